@@ -1,0 +1,36 @@
+package syvavan.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import l5.c_2;
+import state.WifiState;
+import syvavan.model.wifi.WifiRepository;
+
+/**
+ * Builds a WifiRepository from the module and a WifiState provider. Nothing is cached here, so
+ * every get() asks the module again.
+ */
+public final class WifiRepositoryFactory implements Factory<WifiRepository> {
+  private final AppModule module;
+  private final c_2<WifiState> repositoryProvider;
+
+  public WifiRepositoryFactory(AppModule module, c_2<WifiState> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static WifiRepositoryFactory create(AppModule module,
+      c_2<WifiState> repositoryProvider) {
+    return new WifiRepositoryFactory(module, repositoryProvider);
+  }
+
+  public static WifiRepository provideWifiRepository(AppModule instance, WifiState repository) {
+    // checkNotNullFromProvides throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideWifiRepository(repository));
+  }
+
+  @Override
+  public WifiRepository get() {
+    return provideWifiRepository(module, repositoryProvider.get());
+  }
+}
