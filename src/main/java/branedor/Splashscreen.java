@@ -28,12 +28,12 @@ import com.vmkoom.wifimap.connection.hotspot.wifianalyzer.password.anywhere.R;
 
 import java.util.Objects;
 
-import branedor.main.MainAppActivity_v2;
+import branedor.main.MainAppActivity;
 import branedor.main.WriteSettingsSlideFragment;
 
 /**
  * Launch screen. It starts an interstitial ad load and a Remote Config fetch, then after a fixed
- * 5000 ms opens MainAppActivity_v2 and closes itself.
+ * 5000 ms opens MainAppActivity and closes itself.
  */
 public class Splashscreen extends AppCompatActivity {
 
@@ -138,7 +138,7 @@ public class Splashscreen extends AppCompatActivity {
             public void run() {
 
                 Intent splashscreen;
-                splashscreen = new Intent(Splashscreen.this, MainAppActivity_v2.class);
+                splashscreen = new Intent(Splashscreen.this, MainAppActivity.class);
                 startActivity(splashscreen);//Start the app first screen
                 finish();
 

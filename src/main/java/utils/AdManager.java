@@ -238,10 +238,10 @@ public class AdManager  {
 
 
     /**
-     * When h is false for "display_interstitial", nothing runs and no listener is called.
+     * When getBoolean is false for "display_interstitial", nothing runs and no listener is called.
      */
     public void showInterstitial(AdClosedListener adClosedListener) {
-        if(Splashscreen.remoteConfig.h("display_interstitial")){
+        if(Splashscreen.remoteConfig.getBoolean("display_interstitial")){
             if (interstitialInterval == disabledInterval){
                 if (this.adClosedListener != null){
                     this.adClosedListener.onAdClosed();

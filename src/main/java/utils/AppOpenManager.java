@@ -50,7 +50,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
         this.application = appController;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -161,9 +161,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onStart() {
-        // Shown only when h is true for the "display_appopen" key. Otherwise only the log line
+        // Shown only when getBoolean is true for the "display_appopen" key. Otherwise only the log line
         // runs.
-        if (Splashscreen.remoteConfig.h("display_appopen")) {
+        if (Splashscreen.remoteConfig.getBoolean("display_appopen")) {
             showAdIfAvailable();
         }
         Log.d(TAG, "onStart");

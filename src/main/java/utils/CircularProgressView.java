@@ -12,6 +12,8 @@ public class CircularProgressView extends View {
     private final Paint paint = new Paint();
     private final RectF arcBounds;
     private float sweepAngle;
+    private final Paint titlePaint = new Paint();
+    private String title = "";
 
     /**
      * Android measures angles clockwise from 3 o'clock, so 90 starts the arc at the bottom.
@@ -28,12 +30,33 @@ public class CircularProgressView extends View {
         paint.setColor(0xffff0000);
         arcBounds = new RectF(40, 40, 240, 240);
         sweepAngle = 120;
+        titlePaint.setAntiAlias(true);
+        titlePaint.setTextAlign(Paint.Align.CENTER);
+        titlePaint.setTextSize(30);
+        titlePaint.setColor(0xffff0000);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawArc(arcBounds, START_ANGLE, sweepAngle, false, paint);
+        // The title is centred on the arc, with its baseline moved down by half the text height.
+        canvas.drawText(title, arcBounds.centerX(), arcBounds.centerY() - (titlePaint.descent() + titlePaint.ascent()) / 2, titlePaint);
+    }
+
+    /**
+     * Animates the sweep from its current angle to progress percent of a full circle, e.g. 50
+     * gives 180.
+     */
+    public void setProgress(int progress) {
+        SweepAnimation animation = new SweepAnimation(this, progress * 360 / 100);
+        animation.setDuration(300);
+        startAnimation(animation);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        invalidate();
     }
 
     public float getSweepAngle() {

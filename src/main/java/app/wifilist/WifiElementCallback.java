@@ -9,19 +9,19 @@ import syvavan.model.wifi.WifiElement;
  */
 public class WifiElementCallback extends SortedList.Callback<WifiElement> {
     @Override
-    public void c(int fromPosition, int toPosition) {
+    public void onMoved(int fromPosition, int toPosition) {
     }
 
     @Override
-    public void a(int position, int count) {
+    public void onInserted(int position, int count) {
     }
 
     @Override
-    public void h(int position, int count) {
+    public void onRemoved(int position, int count) {
     }
 
     @Override
-    public void b(int position, int count) {
+    public void onChanged(int position, int count) {
     }
 
     /**
@@ -38,7 +38,7 @@ public class WifiElementCallback extends SortedList.Callback<WifiElement> {
     }
 
     @Override
-    public boolean e(WifiElement oldItem, WifiElement newItem) {
+    public boolean areContentsTheSame(WifiElement oldItem, WifiElement newItem) {
         return false;
     }
 
@@ -46,7 +46,7 @@ public class WifiElementCallback extends SortedList.Callback<WifiElement> {
      * Same key rule as WifiElementList.indexOfElement.
      */
     @Override
-    public boolean f(WifiElement item1, WifiElement item2) {
+    public boolean areItemsTheSame(WifiElement item1, WifiElement item2) {
         return item1.getKey().equals(item2.getKey());
     }
 }

@@ -28,13 +28,13 @@ public class WifiElementList extends SortedList<WifiElement> implements Iterable
 
     /**
      * Returns true only when an element with the same key was found and replaced in place. When
-     * none is found, b is called only if addIfNotDuplicate is set, and the result is false either
+     * none is found, add is called only if addIfNotDuplicate is set, and the result is false either
      * way.
      */
     public boolean addOrReplace(WifiElement element, boolean addIfNotDuplicate) {
         int index = indexOfElement(element);
         if (index == -1) {
-            if (addIfNotDuplicate) b(element);
+            if (addIfNotDuplicate) add(element);
             return false;
         }
 
@@ -52,7 +52,7 @@ public class WifiElementList extends SortedList<WifiElement> implements Iterable
 
         for (WifiElement element : this) {
             if (methods.condition(element))
-                filteredList.b(element);
+                filteredList.add(element);
         }
 
         return filteredList;
@@ -84,7 +84,7 @@ public class WifiElementList extends SortedList<WifiElement> implements Iterable
     public boolean remove(WifiElement element) {
         int index = indexOfElement(element);
         if (index == -1) return false;
-        u(index);
+        removeItemAt(index);
         return true;
     }
 

@@ -16,7 +16,7 @@ import com.vmkoom.wifimap.connection.hotspot.wifianalyzer.password.anywhere.R;
 
 import utils.AdManager;
 
-import branedor.main.MainAppActivity_v2;
+import branedor.main.MainAppActivity;
 
 import caltatro.activity.OptimizeActivity;
 import caltatro.activity.SpeedTestHistoryActivity;
@@ -33,7 +33,7 @@ public class SpeedTestMiniActivity extends AppCompatActivity {
      */
     private void startOptimizeActivity() {
         Intent speedIntent = new Intent(this, OptimizeActivity.class);
-        speedIntent.putExtra(MainAppActivity_v2.colorMessageKey, MainAppActivity_v2.themeColor);
+        speedIntent.putExtra(MainAppActivity.colorExtraKey, MainAppActivity.currentColor);
         startActivity(speedIntent);
     }
 
@@ -68,12 +68,12 @@ public class SpeedTestMiniActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().z0("Speed Test");
-            toolbar.x0(0);
+            getSupportActionBar().setTitle("Speed Test");
+            toolbar.setContentInsetStartWithNavigation(0);
         }
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.X(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         TextView btnSpeedTest = findViewById(R.id.wifi_chart_boost_speed);
@@ -137,7 +137,7 @@ public class SpeedTestMiniActivity extends AppCompatActivity {
         if (id == R.id.speedtest_history) {
             try {
                 Intent speedHistoryIntent = new Intent(SpeedTestMiniActivity.this, SpeedTestHistoryActivity.class);
-                speedHistoryIntent.putExtra(MainAppActivity_v2.colorMessageKey, MainAppActivity_v2.themeColor);
+                speedHistoryIntent.putExtra(MainAppActivity.colorExtraKey, MainAppActivity.currentColor);
                 startActivity(speedHistoryIntent);
             } catch (Exception ex) {
                 FirebaseCrashlytics.getInstance().recordException(ex);

@@ -86,7 +86,7 @@ public class AppController extends MultiDexApplication {
 
         component = DaggerMapComponent
                         .builder()
-                        .appModule(new AppModule(this))
+                        .setModule(new AppModule(this))
                         .build();
 
         component.inject(this);

@@ -99,7 +99,7 @@ public class ChartFragment extends Fragment {
 
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = CurrentActivity.currentWindowManager().getDefaultDisplay();
+        Display display = CurrentActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

@@ -195,15 +195,15 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
                 @Override
                 public void onItemClick(View view, int position) {
                     try {
-                        if (scanResults == null)
+                        if (filteredResults == null)
                             return;
 
-                        // A fresh scan can replace scanResults with a shorter list, and this check
+                        // A fresh scan can replace the shown list with a shorter one, and this check
                         // keeps get from throwing.
-                        if (position >= scanResults.size())
+                        if (position >= filteredResults.size())
                             return;
 
-                        ScanResult result = scanResults.get(position);
+                        ScanResult result = filteredResults.get(position);
                         openConnectScreen(getActivity(), result);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -220,7 +220,7 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
             }
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerView.Y1(true);
+            recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
 
             updateSortIcon();
@@ -288,6 +288,7 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
                 String query = searchBox.getText().toString().trim();
 
                 if (query.isEmpty()) {
+                    filteredResults = scanResults;
                     adapter.setScanResults(scanResults);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -316,7 +317,7 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
             context.startActivity(myIntent);
         } catch (ActivityNotFoundException e) {
             if (recyclerView != null) {
-                Snackbar.make(recyclerView, "There was an error please try again !", Snackbar.LENGTH_SHORT).m0();
+                Snackbar.make(recyclerView, "There was an error please try again !", Snackbar.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "There was an error please try again !", Toast.LENGTH_LONG).show();
             }

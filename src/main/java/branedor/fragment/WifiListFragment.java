@@ -133,6 +133,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
 
                 // An empty or whitespace-only query shows the full list again.
                 if (searchString.isEmpty()) {
+                    filteredResults = scanResults;
                     adapter.setScanResults(scanResults);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -166,7 +167,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
 
                     // While the hotspot flag is set, the list is emptied and a status line is
                     // shown instead of results.
-                    if (MainAppActivity.hotspotActive) {
+                    if (MainAppActivity.hotspotEnabled) {
                         scanResults.clear();
                         statusText.setText("Portable Hotspot is now active.");
                         statusText.setVisibility(View.VISIBLE);
@@ -336,6 +337,8 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
 
             wifiToggle = rootView.findViewById(R.id.wifi_toggle_btn);
             sortButton = rootView.findViewById(R.id.sort_btn);
+            listView = rootView.findViewById(R.id.list_view);
+            statusText = rootView.findViewById(R.id.status_text);
 
             // initialize the wifi list adapter
             adapter = new WifiScanAdapter(getActivity());
@@ -437,7 +440,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
 
 
         // Wi-Fi is requested on at every resume unless the hotspot flag is set.
-        if (!MainAppActivity.hotspotActive) {
+        if (!MainAppActivity.hotspotEnabled) {
             enableWifi(true);
         }
 
@@ -456,8 +459,8 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapter, View view, int i, long l) {
 
         // The bounds check covers a list that was cleared between display and click.
-        if (scanResults != null && i < scanResults.size()) {
-            ScanResult result = scanResults.get(i);
+        if (filteredResults != null && i < filteredResults.size()) {
+            ScanResult result = filteredResults.get(i);
             connectOrEdit(getActivity(), result);
         }
     }
@@ -623,7 +626,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
             // A Snackbar needs an anchor view; a Toast is used when there is none.
             if (listView != null) {
                 Snackbar se = Snackbar.make(listView, "There was an error please try again !", Snackbar.LENGTH_SHORT);
-                se.m0();
+                se.show();
             } else {
                 Toast.makeText(getActivity(), "There was an error please try again !", Toast.LENGTH_LONG).show();
             }
@@ -679,7 +682,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
     private AdSize getAdSize() {
         // The width is converted to dp for the adaptive size. For example, 1080 px at density
         // 2.625 gives 411 dp after truncation.
-        Display display = CurrentActivity.getTopActivity().getDefaultDisplay();
+        Display display = CurrentActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

@@ -25,7 +25,7 @@ public class WifiPagerFragment extends Fragment {
 
     private View rootView;
 
-    private com.ogaclejapan.smarttablayout.utils.v4.c_2 pagerAdapter;
+    private com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
 
     private Handler handler;
 
@@ -39,7 +39,7 @@ public class WifiPagerFragment extends Fragment {
         try {
 
             if (pagerAdapter != null) {
-                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.v(0);
+                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.getPage(0);
                 wifiListFragment.showAdThenRefresh();
             }
 
@@ -54,7 +54,7 @@ public class WifiPagerFragment extends Fragment {
 
         try {
             if (pagerAdapter != null) {
-                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.y(0);
+                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.getPage(0);
                 wifiListFragment.showHotspotActive();
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class WifiPagerFragment extends Fragment {
 
         try {
             if (pagerAdapter != null) {
-                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.y(0);
+                WifiListFragment wifiListFragment = (WifiListFragment)pagerAdapter.getPage(0);
                 wifiListFragment.enableWifi(status);
             }
 
@@ -96,7 +96,7 @@ public class WifiPagerFragment extends Fragment {
 
             // Tab order here fixes the positions that the forwarding methods rely on, so
             // WifiListFragment must stay first.
-            pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.c_2(
+            pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
                     getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
                     .add("WiFi-Networks", WifiListFragment.class)
                     .add("Analyzer-Graphs", ChartFragment.class)
@@ -118,11 +118,11 @@ public class WifiPagerFragment extends Fragment {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
 
                     try {
                         // After a page change, one interstitial view is counted 200 ms later, only

@@ -45,7 +45,7 @@ public class WifiTabsFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wificonnectfragment_v1, container, false);
 
-            com.ogaclejapan.smarttablayout.utils.v4.c_2 adapter = new com.ogaclejapan.smarttablayout.utils.v4.c_2(
+            com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
                     getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
                     .add("SPEEDTEST+", SpeedTestMiniFragment.class)
                     .create());
@@ -61,10 +61,10 @@ public class WifiTabsFragment extends Fragment {
             viewPagerTab.setViewPager(viewPager);
 
             // Set ad on each tab swipe
-            viewPagerTab.setOnPageChangeListener(new ViewPager.j_2() {
+            viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void c(int pos) {
+                public void onPageSelected(int pos) {
                     try {
                         // The interstitial count runs 200 ms after the page change, outside the
                         // callback. Only adType 0 counts a view, and no close callback is given.
@@ -82,11 +82,11 @@ public class WifiTabsFragment extends Fragment {
                 }
 
                 @Override
-                public void a(int i, float v, int offsetPixels) {
+                public void onPageScrolled(int i, float v, int offsetPixels) {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
             });
         }

@@ -63,11 +63,11 @@ public class SpeedTestHistoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.X(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //CHANGE TOOLBAR TO MATCH
-        int color = getIntent().getIntExtra(MainAppActivity.EXTRA_TOOLBAR_COLOR, 0);
+        int color = getIntent().getIntExtra(MainAppActivity.colorExtraKey, 0);
         // An extra of 0 means none was passed, so the layout's toolbar colour stays. A fully
         // transparent colour also reads as 0.
         if (color != 0) {

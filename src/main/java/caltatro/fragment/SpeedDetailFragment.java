@@ -211,14 +211,14 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
    private void fetchExternalIp() {
 
-      com.android.volley.Request request = IpApiService.externalIpRequest("https://api.ipify.org?format=json", new Response.Listener<External_IP>() {
+      com.android.volley.Request request = IpApiService.createExternalIpRequest("https://api.ipify.org?format=json", new Response.Listener<External_IP>() {
          @Override
          public void onResponse(External_IP response) {
             // A null response is ignored, and errors are swallowed, so the field keeps its layout
             // text. The stored value is what lets populateNetworkInfo skip the request later.
             if (response != null) {
                SpeedDetailFragment.this.externalIpView.setText(response.getIp());
-               AdManager.getInstance().getNetworkDetails().setExternal_IP(response);
+               AdManager.getInstance().getNetworkInfo().setExternal_IP(response);
             }
          }
       }, new Response.ErrorListener() {
@@ -227,7 +227,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
          }
       });
-      request.V(false);
+      request.setShouldCache(false);
       AppController.getInstance().addToRequestQueue(request, TAG);
    }
 
@@ -252,13 +252,13 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
    private void fetchNetworkInformation() {
 
-      com.android.volley.Request request = IpApiService.networkInformationRequest("http://ip-api.com/json/", new Response.Listener<NetworkInformation>() {
+      com.android.volley.Request request = IpApiService.createNetworkInformationRequest("http://ip-api.com/json/", new Response.Listener<NetworkInformation>() {
          @Override
          public void onResponse(NetworkInformation response) {
             // The result is stored before the views are filled, so later instances reuse it even
             // if this view is gone.
             if (response != null) {
-               AdManager.getInstance().getNetworkDetails().setNetworkInformation(response);
+               AdManager.getInstance().getNetworkInfo().setNetworkInformation(response);
                cityView.setText(response.getCity());
                regionView.setText(response.getRegionName());
                countryView.setText(response.getCountry());
@@ -277,7 +277,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
          }
       });
 
-      request.V(false);
+      request.setShouldCache(false);
       AppController.getInstance().addToRequestQueue(request, TAG);
    }
 
@@ -285,22 +285,22 @@ public class SpeedDetailFragment extends ScrollableFragment {
       // Values already fetched are kept in AdManager's network details, so a later visit reads
       // them instead of sending another request. Each block fetches only when its own part is
       // missing.
-      if (AdManager.getInstance().getNetworkDetails() != null && AdManager.getInstance().getNetworkDetails().getExternal_IP() != null) {
-         this.externalIpView.setText(AdManager.getInstance().getNetworkDetails().getExternal_IP().getIp());
+      if (AdManager.getInstance().getNetworkInfo() != null && AdManager.getInstance().getNetworkInfo().getExternal_IP() != null) {
+         this.externalIpView.setText(AdManager.getInstance().getNetworkInfo().getExternal_IP().getIp());
       } else {
          this.fetchExternalIp();
       }
 
-      if (AdManager.getInstance().getNetworkDetails() != null && AdManager.getInstance().getNetworkDetails().getNetworkInformation() != null) {
-         cityView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getCity());
-         regionView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getRegionName());
-         countryView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getCountry());
-         latitudeView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getLat());
-         longitudeView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getLon());
-         timeZoneView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getTimezone());
-         postalCodeView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getZip());
-         asnView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getAs());
-         orgView.setText(AdManager.getInstance().getNetworkDetails().getNetworkInformation().getOrg());
+      if (AdManager.getInstance().getNetworkInfo() != null && AdManager.getInstance().getNetworkInfo().getNetworkInformation() != null) {
+         cityView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getCity());
+         regionView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getRegionName());
+         countryView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getCountry());
+         latitudeView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getLat());
+         longitudeView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getLon());
+         timeZoneView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getTimezone());
+         postalCodeView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getZip());
+         asnView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getAs());
+         orgView.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getOrg());
       } else{
          this.fetchNetworkInformation();
       }
@@ -328,14 +328,14 @@ public class SpeedDetailFragment extends ScrollableFragment {
    }
 
    @Override
-   public void scrollToOffset(int i, long j) {
+   public void scrollVerticallyTo(int i, long j) {
       if (this.scrollView != null) {
-         this.scrollView.Y(0, i);
+         this.scrollView.smoothScrollTo(0, i);
       }
    }
 
    @Override
-   public boolean canScroll(int i) {
+   public boolean canScrollVertically(int i) {
       // NestedScrollView is a FrameLayout. A null view reports that it cannot scroll.
       FrameLayout frameLayout = this.scrollView;
       return frameLayout != null && frameLayout.canScrollVertically(i);

@@ -56,11 +56,11 @@ import java.util.concurrent.ExecutionException;
 
 import servers.ServerListLoader;
 import utils.AdManager;
+import utils.CircularProgressView;
 import v4.CurrentActivity;
 import branedor.application.AppController;
 import branedor.services.model.AppConfig;
 
-import caltatro.internet.CircularProgressBar;
 import caltatro.internet.ResultHistory;
 import caltatro.internet.SignalSampleTask;
 import caltatro.internet.SpeedTestResult;
@@ -85,7 +85,7 @@ public class SpeedTestMiniFragment extends Fragment {
     private LinearLayout measurementLayout;
     private ScrollView scrollView;
     private TextView downloadText, uploadText, pingText;
-    private CircularProgressBar progressBar;
+    private CircularProgressView progressBar;
     private TextView statusText;
     private TextView unitText;
     private LinearLayout logoLayout;
@@ -517,7 +517,7 @@ public class SpeedTestMiniFragment extends Fragment {
 
 
             // Prepare the circular progress bar, its fill and status text view
-            progressBar = (CircularProgressBar) rootView.findViewById(R.id.circularprogressbar);
+            progressBar = (CircularProgressView) rootView.findViewById(R.id.circularprogressbar);
             // The bar starts full. PingTask sets it full again before each run.
             progressBar.setProgress(100);
             statusText = (TextView) rootView.findViewById(R.id.textview_status);

@@ -65,7 +65,7 @@ public class WifiToolsFragment extends ScrollableFragment {
 
     private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display currentDisplay = CurrentActivity.getCurrentWindowManager().getDefaultDisplay();
+        Display currentDisplay = CurrentActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         currentDisplay.getMetrics(outMetrics);
 
@@ -199,7 +199,7 @@ public class WifiToolsFragment extends ScrollableFragment {
     public void scrollVerticallyTo(int offset, long duration) {
         // This does nothing until onCreateView has found the scroll view.
         if (scrollView != null) {
-            scrollView.Y(0, offset);
+            scrollView.smoothScrollTo(0, offset);
         }
     }
 
@@ -215,7 +215,7 @@ public class WifiToolsFragment extends ScrollableFragment {
 
             // Native ads are requested only when the remote config check on "display_all_native"
             // passes. Otherwise both templates are hidden and no native request is made.
-            if (Splashscreen.remoteConfig.h("display_all_native")) {
+            if (Splashscreen.remoteConfig.getBoolean("display_all_native")) {
                 loadNativeAds();
                 smallNativeAds.setVisibility(View.VISIBLE);
                 bigNativeAds.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class WifiToolsFragment extends ScrollableFragment {
                 bigNativeAds.setVisibility(View.GONE);
             }
 
-            scrollView = rootView.findViewById(com.facebook.R.id.scrollView);
+            scrollView = rootView.findViewById(R.id.scrollView);
             rangeCountText = rootView.findViewById(R.id.text_number_wifi_in_range);
 
             rootView.findViewById(R.id.txt_wifi_connect).setOnClickListener(toolClickListener);

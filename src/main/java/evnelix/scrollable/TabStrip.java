@@ -88,7 +88,7 @@ public class TabStrip extends HorizontalScrollView {
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.Y(position);
+                    viewPager.setCurrentItem(position);
                 }
             });
             tabContainer.addView(tv, i);
@@ -124,19 +124,19 @@ public class TabStrip extends HorizontalScrollView {
         // select first
         selectTab(0);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
 
                 selectTab(position);
 

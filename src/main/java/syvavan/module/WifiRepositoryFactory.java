@@ -2,7 +2,7 @@ package syvavan.module;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import l5.c_2;
+import javax.inject.Provider;
 import state.WifiState;
 import syvavan.model.wifi.WifiRepository;
 
@@ -12,15 +12,15 @@ import syvavan.model.wifi.WifiRepository;
  */
 public final class WifiRepositoryFactory implements Factory<WifiRepository> {
   private final AppModule module;
-  private final c_2<WifiState> repositoryProvider;
+  private final Provider<WifiState> repositoryProvider;
 
-  public WifiRepositoryFactory(AppModule module, c_2<WifiState> repositoryProvider) {
+  public WifiRepositoryFactory(AppModule module, Provider<WifiState> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static WifiRepositoryFactory create(AppModule module,
-      c_2<WifiState> repositoryProvider) {
+      Provider<WifiState> repositoryProvider) {
     return new WifiRepositoryFactory(module, repositoryProvider);
   }
 

@@ -4,22 +4,22 @@ import analysis.WifiAnalyzer;
 import analysis.WifiChecker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import l5.c_2;
+import javax.inject.Provider;
 import state.WifiState;
 
 public final class WifiStateFactory implements Factory<WifiState> {
     private final AppModule module;
-    private final c_2<WifiAnalyzer> analyzerProvider;
-    private final c_2<WifiChecker> checkerProvider;
+    private final Provider<WifiAnalyzer> analyzerProvider;
+    private final Provider<WifiChecker> checkerProvider;
 
-    public WifiStateFactory(AppModule module, c_2<WifiAnalyzer> analyzerProvider, c_2<WifiChecker> checkerProvider) {
+    public WifiStateFactory(AppModule module, Provider<WifiAnalyzer> analyzerProvider, Provider<WifiChecker> checkerProvider) {
         this.module = module;
         this.analyzerProvider = analyzerProvider;
         this.checkerProvider = checkerProvider;
     }
 
     public static WifiStateFactory create(AppModule module,
-            c_2<WifiAnalyzer> analyzerProvider, c_2<WifiChecker> checkerProvider) {
+            Provider<WifiAnalyzer> analyzerProvider, Provider<WifiChecker> checkerProvider) {
         return new WifiStateFactory(module, analyzerProvider, checkerProvider);
     }
 

@@ -10,7 +10,7 @@ public class WifiIconProvider {
     private final WifiRepository wifiRepository;
     private final HotspotChecker hotspotChecker;
 
-    @l5.a_2
+    @javax.inject.Inject
     public WifiIconProvider(WifiRepository wifiRepository, HotspotChecker hotspotChecker) {
         this.wifiRepository = wifiRepository;
         this.hotspotChecker = hotspotChecker;

@@ -2,24 +2,24 @@ package syvavan.utils;
 
 import dagger.internal.Factory;
 import hotspot.HotspotChecker;
-import l5.c_2;
+import javax.inject.Provider;
 import syvavan.model.wifi.WifiRepository;
 
 /**
  * The providers are queried on every get(), so each call builds a new WifiIconProvider.
  */
 public final class WifiIconProviderFactory implements Factory<WifiIconProvider> {
-    private final c_2<WifiRepository> repositoryProvider;
-    private final c_2<HotspotChecker> checkerProvider;
+    private final Provider<WifiRepository> repositoryProvider;
+    private final Provider<HotspotChecker> checkerProvider;
 
     public WifiIconProviderFactory(
-            c_2<WifiRepository> repositoryProvider,
-            c_2<HotspotChecker> checkerProvider) {
+            Provider<WifiRepository> repositoryProvider,
+            Provider<HotspotChecker> checkerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.checkerProvider = checkerProvider;
     }
 
-    public static WifiIconProviderFactory create(c_2<WifiRepository> repositoryProvider, c_2<HotspotChecker> checkerProvider) {
+    public static WifiIconProviderFactory create(Provider<WifiRepository> repositoryProvider, Provider<HotspotChecker> checkerProvider) {
         return new WifiIconProviderFactory(repositoryProvider, checkerProvider);
     }
 

@@ -7,21 +7,21 @@ import app.data.AnalyticsHelper;
 import app.data.MapRepository;
 import app.helper.LocationHelper;
 import app.scanner.WifiScanner;
-import app.state.WifiState;
+import state.WifiState;
 import app.store.DataSetHandler;
 import app.store.HotspotStore;
 import app.store.NetworkStore;
-import app.tracker.LocationTracker;
-import app.tracker.Tracker;
+import analysis.WifiChecker;
+import analysis.WifiAnalyzer;
 
-import dagger.internal.g_2;
-import dagger.internal.p_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import l5.c_2;
+import javax.inject.Provider;
 
 import branedor.application.AppController;
 import branedor.main.MainAppActivityV2_MembersInjector;
-import branedor.main.MainAppActivity_v2;
+import branedor.main.MainAppActivity;
 
 import syvavan.activity.MapActivity;
 import syvavan.activity.MapActivity_MembersInjector;
@@ -51,55 +51,55 @@ import syvavan.utils.UtilsHelper;
 
 /**
  * Component that builds the map-related object graph from one AppModule and hands those objects to
- * MapActivity and MainAppActivity_v2.
+ * MapActivity and MainAppActivity.
  */
 public final class DaggerMapComponent implements MapComponent {
-    private c_2<Tracker> tracker;
-    private c_2<LocationTracker> locationTracker;
-    private c_2<WifiState> preferences;
-    private c_2<WifiRepository> wifiRepository;
-    private c_2<Context> appContext;
-    private c_2<LocationHelper> locationHelper;
-    private c_2<LocationRepository> locationRepository;
-    private c_2<WifiScanner> wifiScanner;
-    private c_2<WifiManager> wifiManager;
-    private c_2<HotspotStore> hotspotStore;
-    private c_2<MapRepository> mapRepository;
-    private c_2<UtilsHelper> utilsHelper;
-    private c_2<FavouritesAdapter> favouritesAdapter;
-    private c_2<AnalyticsHelper> analyticsHelper;
-    private c_2<ScanResultAdapter> scanResultAdapter;
-    private c_2<DataSetHandler> speedTestStore;
-    private c_2<NetworkStore> networkStore;
+    private Provider<WifiAnalyzer> tracker;
+    private Provider<WifiChecker> locationTracker;
+    private Provider<WifiState> preferences;
+    private Provider<WifiRepository> wifiRepository;
+    private Provider<Context> appContext;
+    private Provider<LocationHelper> locationHelper;
+    private Provider<LocationRepository> locationRepository;
+    private Provider<WifiScanner> wifiScanner;
+    private Provider<WifiManager> wifiManager;
+    private Provider<HotspotStore> hotspotStore;
+    private Provider<MapRepository> mapRepository;
+    private Provider<UtilsHelper> utilsHelper;
+    private Provider<FavouritesAdapter> favouritesAdapter;
+    private Provider<AnalyticsHelper> analyticsHelper;
+    private Provider<ScanResultAdapter> scanResultAdapter;
+    private Provider<DataSetHandler> speedTestStore;
+    private Provider<NetworkStore> networkStore;
 
     private void initialize(final AppModule module) {
-        this.tracker = g_2.b(TrackerFactory.create(module));
-        this.locationTracker = g_2.b(LocationTrackerFactory.create(module));
+        this.tracker = DoubleCheck.provider(TrackerFactory.create(module));
+        this.locationTracker = DoubleCheck.provider(LocationTrackerFactory.create(module));
         // The WifiState provider lives in the field named preferences and depends on both trackers
         // above it.
-        this.preferences = g_2.b(WifiStateFactory.create(module, this.tracker, this.locationTracker));
-        this.wifiRepository = g_2.b(WifiRepositoryFactory.create(module, this.preferences));
-        this.appContext = g_2.b(ContextFactory.create(module));
-        this.locationHelper = g_2.b(LocationHelperFactory.create(module, this.appContext));
-        this.locationRepository = g_2.b(LocationRepositoryFactory.create(module, this.appContext, this.locationHelper));
+        this.preferences = DoubleCheck.provider(WifiStateFactory.create(module, this.tracker, this.locationTracker));
+        this.wifiRepository = DoubleCheck.provider(WifiRepositoryFactory.create(module, this.preferences));
+        this.appContext = DoubleCheck.provider(ContextFactory.create(module));
+        this.locationHelper = DoubleCheck.provider(LocationHelperFactory.create(module, this.appContext));
+        this.locationRepository = DoubleCheck.provider(LocationRepositoryFactory.create(module, this.appContext, this.locationHelper));
         // wifiScanner has to come after the location and wifi providers it takes, and most
         // providers below depend on it.
-        this.wifiScanner = g_2.b(WifiScannerFactory.create(module, this.locationHelper, this.locationRepository, this.wifiRepository));
-        this.wifiManager = g_2.b(WifiManagerFactory.create(module));
-        this.hotspotStore = g_2.b(HotspotStoreFactory.create(module, this.wifiRepository, this.wifiScanner, this.locationRepository, this.wifiManager));
-        this.mapRepository = g_2.b(MapRepositoryFactory.create(module, this.wifiScanner));
-        this.utilsHelper = g_2.b(UtilsHelperFactory.create(module, this.wifiRepository, this.wifiScanner));
-        this.favouritesAdapter = g_2.b(FavouritesAdapterFactory.create(module, this.wifiScanner, this.mapRepository, this.utilsHelper));
-        this.analyticsHelper = g_2.b(AnalyticsHelperFactory.create(module, this.wifiScanner));
-        this.scanResultAdapter = g_2.b(ScanResultAdapterFactory.create(module, this.wifiRepository, this.analyticsHelper, this.utilsHelper));
-        this.speedTestStore = g_2.b(DataSetHandlerFactory.create(module, this.hotspotStore, this.favouritesAdapter, this.scanResultAdapter));
-        this.networkStore = g_2.b(NetworkStoreFactory.create(module, this.wifiRepository, this.scanResultAdapter));
+        this.wifiScanner = DoubleCheck.provider(WifiScannerFactory.create(module, this.locationHelper, this.locationRepository, this.wifiRepository));
+        this.wifiManager = DoubleCheck.provider(WifiManagerFactory.create(module));
+        this.hotspotStore = DoubleCheck.provider(HotspotStoreFactory.create(module, this.wifiRepository, this.wifiScanner, this.locationRepository, this.wifiManager));
+        this.mapRepository = DoubleCheck.provider(MapRepositoryFactory.create(module, this.wifiScanner));
+        this.utilsHelper = DoubleCheck.provider(UtilsHelperFactory.create(module, this.wifiRepository, this.wifiScanner));
+        this.favouritesAdapter = DoubleCheck.provider(FavouritesAdapterFactory.create(module, this.wifiScanner, this.mapRepository, this.utilsHelper));
+        this.analyticsHelper = DoubleCheck.provider(AnalyticsHelperFactory.create(module, this.wifiScanner));
+        this.scanResultAdapter = DoubleCheck.provider(ScanResultAdapterFactory.create(module, this.wifiRepository, this.analyticsHelper, this.utilsHelper));
+        this.speedTestStore = DoubleCheck.provider(DataSetHandlerFactory.create(module, this.hotspotStore, this.favouritesAdapter, this.scanResultAdapter));
+        this.networkStore = DoubleCheck.provider(NetworkStoreFactory.create(module, this.wifiRepository, this.scanResultAdapter));
     }
 
     /**
      * Fills MapActivity's four injected members from the providers built in initialize.
      */
-    @b3.a_2
+    @com.google.errorprone.annotations.CanIgnoreReturnValue
     private MapActivity injectMapActivity(final MapActivity instance) {
         MapActivity_MembersInjector.injectWifiRepository(instance, this.wifiRepository.get());
         MapActivity_MembersInjector.injectLocationRepository(instance, this.locationRepository.get());
@@ -109,11 +109,11 @@ public final class DaggerMapComponent implements MapComponent {
     }
 
     /**
-     * MainAppActivity_v2 receives the DataSetHandler, held in the speedTestStore field, and the
+     * MainAppActivity receives the DataSetHandler, held in the speedTestStore field, and the
      * shared ScanResultAdapter provider's value.
      */
-    @b3.a_2
-    private MainAppActivity_v2 injectMainAppActivity(final MainAppActivity_v2 instance) {
+    @com.google.errorprone.annotations.CanIgnoreReturnValue
+    private MainAppActivity injectMainAppActivity(final MainAppActivity instance) {
         MainAppActivityV2_MembersInjector.injectDataSetHandler(instance, this.speedTestStore.get());
         MainAppActivityV2_MembersInjector.injectScanResultAdapter(instance, this.scanResultAdapter.get());
         return instance;
@@ -142,7 +142,7 @@ public final class DaggerMapComponent implements MapComponent {
     }
 
     @Override
-    public void inject(final MainAppActivity_v2 mainAppActivity) {
+    public void inject(final MainAppActivity mainAppActivity) {
         this.injectMainAppActivity(mainAppActivity);
     }
 
@@ -154,7 +154,7 @@ public final class DaggerMapComponent implements MapComponent {
          * initialize.
          */
         public MapComponent build() {
-            p_2.a(this.module, AppModule.class);
+            Preconditions.checkBuilderRequirement(this.module, AppModule.class);
             return new DaggerMapComponent(this.module);
         }
 
@@ -166,7 +166,7 @@ public final class DaggerMapComponent implements MapComponent {
          * Returns the builder so calls can be chained, as in builder().setModule(m).build().
          */
         public Builder setModule(final AppModule module) {
-            this.module = p_2.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

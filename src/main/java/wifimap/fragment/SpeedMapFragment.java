@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
-import app.CurrentActivity;
+import v4.CurrentActivity;
 import utils.AdManager;
 import branedor.Splashscreen;
 import branedor.application.AppController;
@@ -108,7 +108,7 @@ public class SpeedMapFragment extends ScrollableFragment {
      * texts are set, which lets refreshNetworkInfo use it later without a new request.
      */
     private void loadNetworkInformation() {
-        final Request<NetworkInformation> request = IpApiService.getNetworkInformation("http://ip-api.com/json/", new Response.Listener<NetworkInformation>() {
+        final Request<NetworkInformation> request = IpApiService.createNetworkInformationRequest("http://ip-api.com/json/", new Response.Listener<NetworkInformation>() {
             @Override
             public void onResponse(NetworkInformation response) {
                 if (response != null) {
@@ -136,7 +136,7 @@ public class SpeedMapFragment extends ScrollableFragment {
 
             }
         });
-        request.V(false);
+        request.setShouldCache(false);
         AppController.getInstance().addToRequestQueue(request, TAG);
     }
 
@@ -340,7 +340,7 @@ public class SpeedMapFragment extends ScrollableFragment {
     }
 
     private void fetchExternalIp() {
-        final Request<External_IP> request = IpApiService.getExternalIp("https://api.ipify.org?format=json", new Response.Listener<External_IP>() {
+        final Request<External_IP> request = IpApiService.createExternalIpRequest("https://api.ipify.org?format=json", new Response.Listener<External_IP>() {
             @Override
             public void onResponse(External_IP response) {
                 if (response != null) {
@@ -353,7 +353,7 @@ public class SpeedMapFragment extends ScrollableFragment {
 
             }
         });
-        request.V(false);
+        request.setShouldCache(false);
         AppController.getInstance().addToRequestQueue(request, TAG);
     }
 
@@ -367,9 +367,9 @@ public class SpeedMapFragment extends ScrollableFragment {
     }
 
     @Override
-    public void handleFling(int i, long j) {
+    public void scrollVerticallyTo(int i, long j) {
         if (scrollView != null) {
-            scrollView.Y(0, i);
+            scrollView.smoothScrollTo(0, i);
         }
     }
 
@@ -391,7 +391,7 @@ public class SpeedMapFragment extends ScrollableFragment {
             TemplateView templateBig = rootView.findViewById(R.id.my_template2);
             // The remote config flag display_all_native decides whether both native templates load
             // and show.
-            boolean is_native_enabled = Splashscreen.remoteConfig.h("display_all_native");
+            boolean is_native_enabled = Splashscreen.remoteConfig.getBoolean("display_all_native");
             if (is_native_enabled) {
                 loadNativeAds();
                 template.setVisibility(View.VISIBLE);
