@@ -5,7 +5,7 @@
 set -euo pipefail
 app_package="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
-target="$base/target"
+target="${2:-$base/target}"
 aar="$target/aar"
 gen="$target/generated-sources/r"
 mkdir -p "$target/classes/com/android/tools" "$gen"
