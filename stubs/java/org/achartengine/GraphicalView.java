@@ -24,13 +24,6 @@ public class GraphicalView extends View {
     }
 
     /**
-     * The data the chart shows.
-     */
-    public XYMultipleSeriesDataset getDataset() {
-        return dataset;
-    }
-
-    /**
      * Redraws the chart.
      */
     public void i() {

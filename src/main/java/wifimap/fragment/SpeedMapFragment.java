@@ -165,8 +165,6 @@ public class SpeedMapFragment extends ScrollableFragment {
             postalCodeText.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getZip());
             asnText.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getAs());
             orgText.setText(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getOrg());
-        } else {
-            loadNetworkInformation();
         }
     }
 
