@@ -21,16 +21,8 @@ public class ShareLinkContent {
         return contentUrl;
     }
 
-    public Uri getImageUrl() {
-        return imageUrl;
-    }
-
     public String getContentTitle() {
         return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
     }
 
     @Override
