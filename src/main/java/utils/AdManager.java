@@ -242,6 +242,7 @@ public class AdManager  {
      */
     public void showInterstitial(AdClosedListener adClosedListener) {
         if(Splashscreen.remoteConfig.getBoolean("display_interstitial")){
+            this.adClosedListener = adClosedListener;
             if (interstitialInterval == disabledInterval){
                 if (this.adClosedListener != null){
                     this.adClosedListener.onAdClosed();
@@ -252,7 +253,6 @@ public class AdManager  {
             // 3 the ad shows and the count resets to 0.
             if(interstitialCount>=interstitialInterval) {
                 Log.d("NTL","Show Ad Now");
-                this.adClosedListener = adClosedListener;
                 if(this.interstitialAd!=null){
                     interstitialAd.show(currentActivity);
                     interstitialCount=0;

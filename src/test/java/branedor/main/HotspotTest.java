@@ -2,6 +2,7 @@ package branedor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import branedor.Splashscreen;
+import caltatro.activity.SpeedTestHistoryActivity;
 import utils.AdManager;
 
 /** Job 9: the hotspot entry of tab 3's menu. */
@@ -111,6 +113,24 @@ public class HotspotTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertTrue(hotspot().isEnabled());
         assertTrue(MainAppActivity.hotspotEnabled);
+    }
+
+    @Test
+    public void eachEntryBelowTheIntervalRunsItsOwnAction() {
+        // As after a shown ad: the count is below the served interval of 3, so both taps only count.
+        AdManager.interstitialCount = 1;
+        allowWriteSettings(true);
+
+        tab(1).performClick();
+        shadowOf(main).clickMenuItem(R.id.speedtest_history);
+        assertEquals(SpeedTestHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(hotspot().isEnabled());
+
+        tab(2).performClick();
+        shadowOf(main).clickMenuItem(R.id.wifi_hotspot);
+        assertTrue(hotspot().isEnabled());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(3, AdManager.interstitialCount);
     }
 
     // What the write-settings screen toggles: the app's WRITE_SETTINGS app-op.
