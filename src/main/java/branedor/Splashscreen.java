@@ -51,6 +51,7 @@ public class Splashscreen extends AppCompatActivity {
      */
     public static FirebaseRemoteConfig remoteConfig;
 
+    private final Handler handler = new Handler();
     LottieAnimationView animationView;
     private InterstitialAd interstitialAd;
     private TextView messageView;
@@ -75,15 +76,21 @@ public class Splashscreen extends AppCompatActivity {
                             // After config data is successfully fetched, it must be activated before newly fetched
                             // values are returned.
                             Log.d("FETCH", "Succeeded");
-                            remoteConfig.activate();
+                            // The value is shown once activation has finished.
+                            remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Boolean> activation) {
+                                    showConfigValue();
+                                }
+                            });
                         } else {
                             Log.d("FETCH", "Failed");
                             Toast.makeText(Splashscreen.this, "Fetch failed",
                                     Toast.LENGTH_SHORT).show();
+                            // After a failed fetch it shows the defaults from
+                            // remote_config_defaults or earlier activated values.
+                            showConfigValue();
                         }
-                        // This runs on both success and failure. After a failed fetch it shows the
-                        // defaults from remote_config_defaults or earlier activated values.
-                        showConfigValue();
                     }
                 });
     }
@@ -130,7 +137,7 @@ public class Splashscreen extends AppCompatActivity {
         animationView = findViewById(R.id.animation_view);
 
         // using handler postDelayed method to move from splashscreen to first screen of application after 5000 ms
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             // The timer does not wait for the ad or the config. Whatever has arrived by 5000 ms
             // decides whether the ad is shown.
@@ -189,6 +196,13 @@ public class Splashscreen extends AppCompatActivity {
 
         //end for remote config
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends drops the pending hand-over to the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -45,6 +45,7 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             2457, 2462, 2467, 2472, 2484));
     private WifiManager wifiManager;
     private List<String> filteredSsids;
+    private List<ScanResult> allResults;
 
     /**
      * This must be set before any row can be clicked, because onClick calls it without a null
@@ -83,6 +84,7 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setScanResults(List<ScanResult> results) {
         this.scanResults = results;
+        this.allResults = results;
     }
 
     public void setItemClickListener(ItemClickListener listener) {
@@ -109,10 +111,10 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ArrayList<String> FilteredArrList = new ArrayList<String>();
 
                 String charText = constraint.toString().toLowerCase();
-                for (int i = 0; i < scanResults.size(); i++) {
-                    if (scanResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
+                for (int i = 0; i < allResults.size(); i++) {
+                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
                     {
-                        FilteredArrList.add(scanResults.get(i).SSID);
+                        FilteredArrList.add(allResults.get(i).SSID);
 
                     }
                 }
@@ -125,6 +127,10 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 filteredSsids = (List<String>) results.values;
+                // The shown rows are those of the full list whose SSID passed the filter.
+                scanResults = new ArrayList<>();
+                for (ScanResult result : allResults)
+                    if (filteredSsids.contains(result.SSID)) scanResults.add(result);
                 notifyDataSetChanged();
             }
 
@@ -255,8 +261,8 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //display BBSID
             bssidText.setText(result.BSSID);
 
-            // connectionInfo was read when this holder was created. A recycled row compares
-            // against that snapshot, not the current connection.
+            // Read again on each bind, so a recycled row compares against the current connection.
+            connectionInfo = wifiManager.getConnectionInfo();
             if (connectionInfo.getBSSID() != null)
             {
                 String currentBSSID = connectionInfo.getBSSID();

@@ -40,6 +40,7 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
     private List<ScanResult> scanResults;
     private WifiManager wifiManager;
     private List<String> filteredSsids;
+    private List<ScanResult> allResults;
 
     public WifiScanAdapter(Context context) {
         this.context = context;
@@ -133,6 +134,7 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
 
     public void setScanResults(List<ScanResult> results) {
         this.scanResults = results;
+        this.allResults = results;
     }
 
     public int getCount() {
@@ -157,10 +159,10 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
                 ArrayList<String> FilteredArrList = new ArrayList<String>();
 
                 String charText = constraint.toString().toLowerCase();
-                for (int i = 0; i < scanResults.size(); i++) {
-                    if (scanResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
+                for (int i = 0; i < allResults.size(); i++) {
+                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
                     {
-                        FilteredArrList.add(scanResults.get(i).SSID);
+                        FilteredArrList.add(allResults.get(i).SSID);
 
                     }
                 }
@@ -173,6 +175,10 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 filteredSsids = (List<String>) results.values;
+                // The shown rows are those of the full list whose SSID passed the filter.
+                scanResults = new ArrayList<>();
+                for (ScanResult result : allResults)
+                    if (filteredSsids.contains(result.SSID)) scanResults.add(result);
                 notifyDataSetChanged();
             }
 

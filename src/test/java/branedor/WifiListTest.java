@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -195,6 +196,20 @@ public class WifiListTest {
         deliverScan(main, scan[0]);
         list.performItemClick(null, 2, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void adapterFilterKeepsNamesStartingWithTheText() throws Exception {
+        MainAppActivity main = startMain();
+        deliverScan(main, scan("Office", "b1", "[ESS]", -50), scan("Home", "b2", "[ESS]", -40),
+                scan("office-5G", "b3", "[ESS]", -70));
+        ListView list = main.findViewById(R.id.list_view);
+
+        ((Filterable) list.getAdapter()).getFilter().filter("OFF");
+        LaunchTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Office office-5G", names(list));
+        ((Filterable) list.getAdapter()).getFilter().filter("");
+        LaunchTest.waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test

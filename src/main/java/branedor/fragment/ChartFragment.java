@@ -272,6 +272,9 @@ public class ChartFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package branedor.fragment;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +30,10 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case VIEW_TYPE_ITEM:
-                vh = new RecyclerView.ViewHolder(null) {};
+                vh = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
                 break;
             case VIEW_TYPE_HEADER:
-                vh = new RecyclerView.ViewHolder(null) {};
+                vh = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
                 break;
         }
         // A viewType other than the two constants returns null.

@@ -2,6 +2,7 @@ package branedor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,10 @@ public class HotspotTest {
 
         assertTrue(hotspot().isEnabled());
         assertEquals("FreeHotspot", hotspot().getSsid());
-        assertEquals("thankyou", hotspot().getKey());
+        String key = hotspot().getKey();
+        assertEquals(16, key.length());
+        assertNotEquals("thankyou", key);
+        assertEquals(key, main.getPreferences(android.content.Context.MODE_PRIVATE).getString("hotspot_key", null));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Loading", dialog.getTitleText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));

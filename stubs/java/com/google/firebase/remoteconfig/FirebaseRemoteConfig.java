@@ -77,7 +77,7 @@ public class FirebaseRemoteConfig {
         return new Task<>(true);
     }
 
-    public Task<Void> activate() {
+    public Task<Boolean> activate() {
         active.clear();
         active.putAll(fetched);
         return new Task<>(true);
