@@ -65,7 +65,10 @@ public class AdManager  {
     public static final String SHOW_INTRO_WIFI_HOTSPOT_TYPE_KEY = "show_intro_wifi_hotspot_type_key";
     public static final String SHOW_INTRO_CLOSE_WIFI_HOTSPOT_TYPE_KEY = "show_intro_close_wifi_hotspot_type_key";
 
-    private Activity currentActivity;
+    /**
+     * The activity the interstitial shows on, kept by AppOpenManager as each activity resumes.
+     */
+    Activity currentActivity;
     private AdClosedListener adClosedListener;
     private static AdManager instance;
 
@@ -115,12 +118,18 @@ public class AdManager  {
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         Log.d("TAG", "The ad was dismissed.");
+                                        if (adClosedListener != null){
+                                            adClosedListener.onAdClosed();
+                                        }
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.d("TAG", "The ad failed to show.");
+                                        if (adClosedListener != null){
+                                            adClosedListener.onAdClosed();
+                                        }
                                     }
                                 });
                         Log.i("ContentValues", "onAdLoaded");

@@ -130,10 +130,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             loadAd();
                         }
 
-                        // The body is empty, so on a show failure isShowingAd stays false and the
-                        // same ad stays cached.
+                        // A failed ad is dropped, so the next show loads a new one; isShowingAd
+                        // stays false.
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -185,6 +187,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
+        AdManager.getInstance().currentActivity = activity;
     }
 
     @Override

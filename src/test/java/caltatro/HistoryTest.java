@@ -66,6 +66,11 @@ public class HistoryTest {
         assertEquals("42 ms", row(list, 0, R.id.textPing));
         assertEquals("04-Mar", row(list, 1, R.id.textDate));
         assertEquals("12.50 Mbps", row(list, 1, R.id.textDl));
+
+        // The same fragment lists each result once again when its view is made anew.
+        androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+        View again = page.onCreateView(page.getLayoutInflater(), null, null);
+        assertEquals(2, ((ListView) again.findViewById(R.id.placelist)).getAdapter().getCount());
     }
 
     @Test

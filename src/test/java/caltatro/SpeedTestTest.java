@@ -99,8 +99,7 @@ public class SpeedTestTest {
         assertEquals(1, saved.size());
         assertEquals("0 ms", saved.get(0).getPing());
         assertEquals("0.00 bps", saved.get(0).getDownload());
-        // The upload's plain bps unit has no leading space (SpeedTestMiniFragment.UploadTask).
-        assertEquals("0.00bps", saved.get(0).getUpload());
+        assertEquals("0.00 bps", saved.get(0).getUpload());
         assertEquals("Ping\n0 ms", text(R.id.textViewLatency));
     }
 
@@ -123,7 +122,7 @@ public class SpeedTestTest {
         assertEquals("Download\n1.50 Kbps\n", show("DownloadTask", 1500, R.id.textViewDownload));
         assertEquals("Download\n1000.00 Kbps\n", show("DownloadTask", 1000000, R.id.textViewDownload));
         assertEquals("Download\n2.50 Mbps\n", show("DownloadTask", 2500000, R.id.textViewDownload));
-        assertEquals("Upload\n1000.00bps\n", show("UploadTask", 1000, R.id.textViewUpload));
+        assertEquals("Upload\n1000.00 bps\n", show("UploadTask", 1000, R.id.textViewUpload));
         assertEquals("Upload\n1.00 Mbps\n", show("UploadTask", 1000001, R.id.textViewUpload));
     }
 }

@@ -406,11 +406,11 @@ public class SpeedDetailFragment extends ScrollableFragment {
                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
                if (!TextUtils.isEmpty(wifiInfo.getSSID())) {
-                  // getSSID() wraps a readable name in double quotes, so the first and last
-                  // characters are cut: "\"CafeNet\"" becomes CafeNet. The network name row shows
-                  // the same text.
-                  wifiNameView.setText(String.format(wifiInfo.getSSID()).substring(1, String.format(wifiInfo.getSSID()).length() - 1));
-                  networkNameView.setText(String.format(wifiInfo.getSSID()).substring(1, String.format(wifiInfo.getSSID()).length() - 1));
+                  // getSSID() wraps a readable name in double quotes, which are cut: "\"CafeNet\""
+                  // becomes CafeNet. A name without them is shown as it is. The network name row
+                  // shows the same text.
+                  wifiNameView.setText(wifiInfo.getSSID().replaceAll("^\"(.*)\"$", "$1"));
+                  networkNameView.setText(wifiInfo.getSSID().replaceAll("^\"(.*)\"$", "$1"));
                } else {
                   wifiNameView.setText("N/A");
                }
@@ -530,8 +530,8 @@ public class SpeedDetailFragment extends ScrollableFragment {
                StringBuilder res1 = new StringBuilder();
                for (byte b : macBytes) {
                   // The mask turns a signed byte into 0..255, so (byte) 0xAC, which is -84, prints
-                  // as "ac". toHexString does not pad, so 0x0A prints as "a", not "0a".
-                  res1.append(Integer.toHexString(b & 255)).append(":");
+                  // as "ac". Two digits each, so 0x0A prints as "0a".
+                  res1.append(String.format("%02x", b & 255)).append(":");
                }
 
                // Removes the trailing colon. An empty address array leaves the builder empty, so

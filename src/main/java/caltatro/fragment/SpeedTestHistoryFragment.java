@@ -62,7 +62,13 @@ public class SpeedTestHistoryFragment extends Fragment {
             noHistory.setVisibility(View.GONE);
         }
 
-        // Values are copied in the order getResults returns them, which becomes the row order.
+        // Values are copied in the order getResults returns them, which becomes the row order. The
+        // lists outlive a recreated view, so they are emptied first.
+        dates.clear();
+        times.clear();
+        downloads.clear();
+        uploads.clear();
+        pings.clear();
         for (SpeedTestResult s: stat){
             date= s.getDate();
             time= s.getTime();

@@ -688,14 +688,14 @@ public class SpeedTestMiniFragment extends Fragment {
                 // even though the client reports them separately.
                 long lastPercent = 0, lastSpeed = 0;
                 // Slot 0 is speed in bits/s and slot 1 is percent; onProgressUpdate reads only
-                // these two. The same array is reused for every publish.
+                // these two. Each publish hands on a copy, which the UI thread reads alone.
                 Long[] progress = new Long[3];
 
                 @Override
                 public void onDownloadSpeed(long speed) {
                     progress[0] = speed;
                     progress[1] = this.lastPercent;
-                    publishProgress(progress);
+                    publishProgress(progress.clone());
                     this.lastSpeed = speed;
                 }
 
@@ -703,7 +703,7 @@ public class SpeedTestMiniFragment extends Fragment {
                 public void onDownloadProgress(long percent) {
                     progress[0] = this.lastSpeed;
                     progress[1] = percent;
-                    publishProgress(progress);
+                    publishProgress(progress.clone());
                     this.lastPercent = percent;
                 }
 
@@ -861,9 +861,7 @@ public class SpeedTestMiniFragment extends Fragment {
         @Override
         protected void onProgressUpdate(Long... progress) {
             double ratio = progress[0];
-            // Unlike the download task, this default unit has no leading space; only the kbps and
-            // Mbps units get one.
-            String unit = AppController.getInstance().getContext().getResources().getString(R.string.bits_sec);
+            String unit = " " + AppController.getInstance().getContext().getResources().getString(R.string.bits_sec);
             double bitsUp = ratio;
             if (bitsUp > 1000000) {
                 unit = " " + AppController.getInstance().getContext().getResources().getString(R.string.mbps);
@@ -946,13 +944,14 @@ public class SpeedTestMiniFragment extends Fragment {
         /**
          * Runs the ping test
          * Connects to the server host on port 80 ten times
-         * Latency is the summed connect time of the successful attempts divided by 10
+         * Latency is the summed connect time of the successful attempts divided by their number
          */
         @Override
         protected Long doInBackground(String... params) {
-            // Attempts that fail add nothing, but the sum is still divided by 10. For example, 3
-            // successes of 40 ms and 7 failures report 12 ms, and 10 failures report 0.
+            // Attempts that fail add nothing, and the sum is divided by the successes. For
+            // example, 3 successes of 40 ms and 7 failures report 40 ms, and 10 failures report 0.
             long totalTime = 0;
+            int successes = 0;
             for (int i = 0; i < 10; i++) {
                 // Measures only TCP connect time to port 80, including name lookup. Each attempt
                 // is truncated to whole milliseconds before summing.
@@ -961,13 +960,14 @@ public class SpeedTestMiniFragment extends Fragment {
                     Socket socket = new Socket(InetAddress.getByName(serverHost), 80);
                     long endTime = System.nanoTime();
                     totalTime += (endTime - startTime) / 1000000;
+                    successes++;
                     socket.close();
 
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
-            return totalTime / 10;
+            return successes == 0 ? 0 : totalTime / successes;
         }
 
         /**

@@ -467,7 +467,7 @@ public class SpeedMapFragment extends ScrollableFragment {
                 if (mac == null) return "";
                 StringBuilder buf = new StringBuilder();
                 for (byte aMac : mac)
-                    buf.append(Integer.toHexString(aMac & 0xFF)).append(":");
+                    buf.append(String.format("%02x", aMac & 0xFF)).append(":");
                 if (buf.length() > 0) buf.deleteCharAt(buf.length() - 1);
                 return buf.toString();
             }
