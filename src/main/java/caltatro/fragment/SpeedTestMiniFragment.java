@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.shape.ShapeType;
+import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -404,20 +405,20 @@ public class SpeedTestMiniFragment extends Fragment {
             if (isShowIntro){
                 return;
             }
-            new co.mobiwise.materialintro.view.a_2.f_2(getActivity())
-                    .s(40)
-                    .e(false)
-                    .j(FocusGravity.CENTER)
-                    .k(Focus.MINIMUM)
-                    .i(500)
-                    .d(true)
-                    .f(true)
-                    .m("Hi There! You can now boost your internet speed, what are you waiting for boost it up now!")
-                    .q(ShapeType.CIRCLE)
-                    .r(view)
-                    .u("intro_speed_booster")
-                    .b(true)
-                    .v();
+            new MaterialIntroView.Builder(getActivity())
+                    .setTargetPadding(40)
+                    .enableIcon(false)
+                    .setFocusGravity(FocusGravity.CENTER)
+                    .setFocusType(Focus.MINIMUM)
+                    .setDelayMillis(500)
+                    .enableFadeAnimation(true)
+                    .performClick(true)
+                    .setInfoText("Hi There! You can now boost your internet speed, what are you waiting for boost it up now!")
+                    .setShape(ShapeType.CIRCLE)
+                    .setTarget(view)
+                    .setUsageId("intro_speed_booster")
+                    .dismissOnTouch(true)
+                    .show();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("show_intro_speedtest_speedbooster_type_key",true);
             editor.apply();
@@ -446,20 +447,20 @@ public class SpeedTestMiniFragment extends Fragment {
             if (isShowIntro){
                 return;
             }
-            new co.mobiwise.materialintro.view.a_2.f_2(getActivity())
-                    .s(40)
-                    .e(false)
-                    .j(FocusGravity.CENTER)
-                    .k(Focus.MINIMUM)
-                    .i(500)
-                    .d(true)
-                    .f(true)
-                    .m("Hi There! You can now share speed internet to your friend, what are you waiting for Share it now !")
-                    .q(ShapeType.CIRCLE)
-                    .r(view)
-                    .u("intro_speed_share")
-                    .b(true)
-                    .v();
+            new MaterialIntroView.Builder(getActivity())
+                    .setTargetPadding(40)
+                    .enableIcon(false)
+                    .setFocusGravity(FocusGravity.CENTER)
+                    .setFocusType(Focus.MINIMUM)
+                    .setDelayMillis(500)
+                    .enableFadeAnimation(true)
+                    .performClick(true)
+                    .setInfoText("Hi There! You can now share speed internet to your friend, what are you waiting for Share it now !")
+                    .setShape(ShapeType.CIRCLE)
+                    .setTarget(view)
+                    .setUsageId("intro_speed_share")
+                    .dismissOnTouch(true)
+                    .show();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("show_intro_speedtest_share_type_key",true);
             editor.apply();

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import co.mobiwise.materialintro.view.a_2;
+import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.codemybrainsout.ratingdialog.c_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -178,7 +178,7 @@ public class MenusAndPromptsTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        a_2 overlay = find(decor, a_2.class, null);
+        MaterialIntroView overlay = find(decor, MaterialIntroView.class, null);
         if (overlay == null) {
             return null;
         }

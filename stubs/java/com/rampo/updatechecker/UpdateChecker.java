@@ -6,28 +6,28 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-public class f_2 {
+public class UpdateChecker {
 
     private static Activity activity;
     private static int noticeIconResId;
-    private static int noticeCount;
+    private static int successfulChecksRequired;
 
-    public f_2(Activity activity) {
-        f_2.activity = activity;
+    public UpdateChecker(Activity activity) {
+        UpdateChecker.activity = activity;
     }
 
     /** The icon of the update notice. */
-    public static void z(int iconResId) {
+    public static void setNoticeIcon(int iconResId) {
         noticeIconResId = iconResId;
     }
 
-    /** How many times the update notice is shown for one new version. */
-    public static void B(int count) {
-        noticeCount = count;
+    /** Every how many successful checks the update notice is shown again for one new version. */
+    public static void setSuccessfulChecksRequired(int checksRequired) {
+        successfulChecksRequired = checksRequired;
     }
 
     /** Runs the check. */
-    public static void E() {
+    public static void start() {
         String installed;
         try {
             installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -35,6 +35,6 @@ public class f_2 {
             installed = "unknown";
         }
         Log.i("UpdateChecker", "No newer version of " + activity.getPackageName() + " than " + installed
-                + " in the store; no notice (icon " + noticeIconResId + ", up to " + noticeCount + " times)");
+                + " in the store; no notice (icon " + noticeIconResId + ", every " + successfulChecksRequired + " checks)");
     }
 }

@@ -1,7 +1,7 @@
 // Small replacement for the material intro library's view (co.mobiwise.materialintro), written from
 // the app's calls: an overlay added to the activity's decor view that dims the screen, leaves a
 // highlight around the target view and shows the info text beside it. Each usage id is shown once;
-// the ids already shown are remembered in SharedPreferences. Built with a_2.f_2.
+// the ids already shown are remembered in SharedPreferences. Built with MaterialIntroView.Builder.
 package co.mobiwise.materialintro.view;
 
 import android.app.Activity;
@@ -23,32 +23,29 @@ import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.shape.ShapeType;
 
-public class a_2 extends FrameLayout {
+public class MaterialIntroView extends FrameLayout {
 
     private static final String PREFERENCES = "material_intro_preferences";
     private static final int OVERLAY_COLOR = 0xCC000000;
 
-    private final f_2 builder;
+    private final Builder builder;
     private final TextView infoView;
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float centerX;
     private float centerY;
     private float radius;
 
-    private a_2(f_2 builder) {
+    private MaterialIntroView(Builder builder) {
         super(builder.activity);
         this.builder = builder;
         setWillNotDraw(false);
         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        dotPaint.setColor(Color.WHITE);
         infoView = new TextView(builder.activity);
         infoView.setText(builder.infoText);
         infoView.setTextColor(Color.WHITE);
         infoView.setTextSize(16);
         infoView.setGravity(Gravity.CENTER);
         infoView.setPadding(builder.padding, builder.padding, builder.padding, builder.padding);
-        infoView.setVisibility(builder.infoEnabled ? VISIBLE : GONE);
     }
 
     private void showOn(ViewGroup decor) {
@@ -85,9 +82,6 @@ public class a_2 extends FrameLayout {
         canvas.drawColor(OVERLAY_COLOR);
         builder.shapeType.draw(canvas, centerX, centerY, radius, holePaint);
         canvas.restoreToCount(layer);
-        if (builder.dotEnabled) {
-            canvas.drawCircle(centerX, centerY, builder.padding / 2f, dotPaint);
-        }
     }
 
     // The overlay takes every touch so the screen below waits until the intro is gone.
@@ -95,107 +89,108 @@ public class a_2 extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (builder.dismissOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
             ((ViewGroup) getParent()).removeView(this);
+            if (builder.performClick) {
+                builder.target.performClick();
+            }
         }
         return true;
     }
 
-    public static class f_2 {
+    public static class Builder {
 
         private final Activity activity;
         private int padding;
         private boolean fadeAnimation;
         private FocusGravity focusGravity = FocusGravity.CENTER;
         private Focus focus = Focus.MINIMUM;
-        private int delayMillis;
+        private long delayMillis;
         private boolean dismissOnTouch;
-        private boolean dotEnabled;
+        private boolean performClick;
         private String infoText;
         private ShapeType shapeType = ShapeType.CIRCLE;
         private View target;
         private String usageId;
-        private boolean infoEnabled;
 
-        public f_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         /** Space in pixels between the target and the edge of the highlight. */
-        public f_2 s(int padding) {
+        public Builder setTargetPadding(int padding) {
             this.padding = padding;
             return this;
         }
 
-        /** Fades the overlay in. */
-        public f_2 e(boolean fadeAnimation) {
-            this.fadeAnimation = fadeAnimation;
+        /** The overlay shows no icon, so there is nothing to turn on. */
+        public Builder enableIcon(boolean iconEnabled) {
             return this;
         }
 
-        public f_2 j(FocusGravity focusGravity) {
+        public Builder setFocusGravity(FocusGravity focusGravity) {
             this.focusGravity = focusGravity;
             return this;
         }
 
-        public f_2 k(Focus focus) {
+        public Builder setFocusType(Focus focus) {
             this.focus = focus;
             return this;
         }
 
         /** Delay before the overlay appears. */
-        public f_2 i(int delayMillis) {
+        public Builder setDelayMillis(long delayMillis) {
             this.delayMillis = delayMillis;
             return this;
         }
 
-        /** A touch anywhere removes the overlay. */
-        public f_2 d(boolean dismissOnTouch) {
-            this.dismissOnTouch = dismissOnTouch;
+        /** Fades the overlay in. */
+        public Builder enableFadeAnimation(boolean fadeAnimation) {
+            this.fadeAnimation = fadeAnimation;
             return this;
         }
 
-        /** Marks the middle of the highlight with a dot. */
-        public f_2 f(boolean dotEnabled) {
-            this.dotEnabled = dotEnabled;
+        /** A touch that removes the overlay also clicks the target. */
+        public Builder performClick(boolean performClick) {
+            this.performClick = performClick;
             return this;
         }
 
         /** The info text. */
-        public f_2 m(String infoText) {
+        public Builder setInfoText(String infoText) {
             this.infoText = infoText;
             return this;
         }
 
-        public f_2 q(ShapeType shapeType) {
+        public Builder setShape(ShapeType shapeType) {
             this.shapeType = shapeType;
             return this;
         }
 
         /** The view to highlight. */
-        public f_2 r(View target) {
+        public Builder setTarget(View target) {
             this.target = target;
             return this;
         }
 
         /** The id under which this intro counts as shown. */
-        public f_2 u(String usageId) {
+        public Builder setUsageId(String usageId) {
             this.usageId = usageId;
             return this;
         }
 
-        /** Shows the info text. */
-        public f_2 b(boolean infoEnabled) {
-            this.infoEnabled = infoEnabled;
+        /** A touch anywhere removes the overlay. */
+        public Builder dismissOnTouch(boolean dismissOnTouch) {
+            this.dismissOnTouch = dismissOnTouch;
             return this;
         }
 
         /** Shows the intro after the delay, unless its usage id was shown before. */
-        public void v() {
+        public void show() {
             SharedPreferences preferences = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
             if (preferences.getBoolean(usageId, false)) {
                 return;
             }
             preferences.edit().putBoolean(usageId, true).apply();
-            final a_2 view = new a_2(this);
+            final MaterialIntroView view = new MaterialIntroView(this);
             final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             decor.postDelayed(new Runnable() {
                 @Override
