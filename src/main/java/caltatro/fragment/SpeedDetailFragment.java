@@ -328,17 +328,16 @@ public class SpeedDetailFragment extends ScrollableFragment {
    }
 
    @Override
-   public void scrollVerticallyTo(int i, long j) {
+   public void onFlingOver(int y, long duration) {
       if (this.scrollView != null) {
-         this.scrollView.smoothScrollTo(0, i);
+         this.scrollView.smoothScrollTo(0, y);
       }
    }
 
    @Override
-   public boolean canScrollVertically(int i) {
-      // NestedScrollView is a FrameLayout. A null view reports that it cannot scroll.
-      FrameLayout frameLayout = this.scrollView;
-      return frameLayout != null && frameLayout.canScrollVertically(i);
+   public boolean canScrollVertically(int direction) {
+      // A null view reports that it cannot scroll.
+      return this.scrollView != null && this.scrollView.canScrollVertically(direction);
    }
 
    @Override

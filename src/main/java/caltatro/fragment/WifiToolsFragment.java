@@ -196,10 +196,10 @@ public class WifiToolsFragment extends ScrollableFragment {
     }
 
     @Override
-    public void scrollVerticallyTo(int offset, long duration) {
+    public void onFlingOver(int y, long duration) {
         // This does nothing until onCreateView has found the scroll view.
         if (scrollView != null) {
-            scrollView.smoothScrollTo(0, offset);
+            scrollView.smoothScrollTo(0, y);
         }
     }
 

@@ -356,18 +356,18 @@ public class SpeedMapFragment extends ScrollableFragment {
     }
 
     @Override
-    public boolean canScrollVertically(int i) {
+    public boolean canScrollVertically(int direction) {
         if (scrollView != null) {
-            return scrollView.canScrollVertically(i);
+            return scrollView.canScrollVertically(direction);
         }
 
         return false;
     }
 
     @Override
-    public void scrollVerticallyTo(int i, long j) {
+    public void onFlingOver(int y, long duration) {
         if (scrollView != null) {
-            scrollView.smoothScrollTo(0, i);
+            scrollView.smoothScrollTo(0, y);
         }
     }
 
