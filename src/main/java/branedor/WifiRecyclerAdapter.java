@@ -230,7 +230,7 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             // Get network security type
-            String security = securityConfig.a(result);
+            String security = securityConfig.getScanResultSecurity(result);
 
             // Exact, case-sensitive match on "OPEN". Any other label shows the lock.
             if (!security.equals("OPEN")) { // if not 'Open' network

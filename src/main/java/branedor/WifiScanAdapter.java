@@ -85,7 +85,7 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
         txtSignal.setText(scanResults.get(position).level + " dBm");
         txtSignal.setBackgroundColor(color);
 
-        String lockType = new ConfigurationSecurities().a(scanResults.get(position));
+        String lockType = new ConfigurationSecurities().getScanResultSecurity(scanResults.get(position));
 
         // Only an exact, case-sensitive "OPEN" gets the unlocked icon. Any other label shows the
         // lock.

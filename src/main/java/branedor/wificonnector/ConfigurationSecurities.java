@@ -11,7 +11,7 @@ public class ConfigurationSecurities {
      * "WEP", "WPA3", "WPA2" or "WPA" for a secured network, the strongest one it offers; "OPEN"
      * for an open one. Newer devices write WPA2 as RSN and WPA3 as SAE.
      */
-    public String a(ScanResult result) {
+    public String getScanResultSecurity(ScanResult result) {
         String capabilities = result.capabilities;
         if (capabilities.contains("WEP")) {
             return "WEP";

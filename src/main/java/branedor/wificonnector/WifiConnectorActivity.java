@@ -31,7 +31,7 @@ public class WifiConnectorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         hotspot = getIntent().getParcelableExtra(EXTRA_HOTSPOT);
-        security = new ConfigurationSecurities().a(hotspot);
+        security = new ConfigurationSecurities().getScanResultSecurity(hotspot);
 
         if (security.equals("OPEN")) {
             connect(null);
