@@ -46,12 +46,12 @@ public class AppModule {
     }
 
     @Provides @Singleton
-    public WifiAnalyzer provideTracker() {
+    public WifiAnalyzer provideWifiAnalyzer() {
         return new WifiAnalyzer(provideWifiManager());
     }
 
     @Provides @Singleton
-    public WifiChecker provideLocationTracker() {
+    public WifiChecker provideWifiChecker() {
         return new WifiChecker(provideWifiManager());
     }
 

@@ -20,7 +20,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import branedor.application.AppController;
-import branedor.main.MainAppActivityV2_MembersInjector;
+import branedor.main.MainAppActivity_MembersInjector;
 import branedor.main.MainAppActivity;
 
 import syvavan.activity.MapActivity;
@@ -37,12 +37,12 @@ import syvavan.module.FavouritesAdapterFactory;
 import syvavan.module.HotspotStoreFactory;
 import syvavan.module.LocationHelperFactory;
 import syvavan.module.LocationRepositoryFactory;
-import syvavan.module.LocationTrackerFactory;
 import syvavan.module.MapRepositoryFactory;
 import syvavan.module.NetworkStoreFactory;
 import syvavan.module.ScanResultAdapterFactory;
-import syvavan.module.TrackerFactory;
 import syvavan.module.UtilsHelperFactory;
+import syvavan.module.WifiAnalyzerFactory;
+import syvavan.module.WifiCheckerFactory;
 import syvavan.module.WifiManagerFactory;
 import syvavan.module.WifiRepositoryFactory;
 import syvavan.module.WifiScannerFactory;
@@ -54,9 +54,9 @@ import syvavan.utils.UtilsHelper;
  * MapActivity and MainAppActivity.
  */
 public final class DaggerMapComponent implements MapComponent {
-    private Provider<WifiAnalyzer> tracker;
-    private Provider<WifiChecker> locationTracker;
-    private Provider<WifiState> preferences;
+    private Provider<WifiAnalyzer> wifiAnalyzer;
+    private Provider<WifiChecker> wifiChecker;
+    private Provider<WifiState> wifiState;
     private Provider<WifiRepository> wifiRepository;
     private Provider<Context> appContext;
     private Provider<LocationHelper> locationHelper;
@@ -69,16 +69,15 @@ public final class DaggerMapComponent implements MapComponent {
     private Provider<FavouritesAdapter> favouritesAdapter;
     private Provider<AnalyticsHelper> analyticsHelper;
     private Provider<ScanResultAdapter> scanResultAdapter;
-    private Provider<DataSetHandler> speedTestStore;
+    private Provider<DataSetHandler> dataSetHandler;
     private Provider<NetworkStore> networkStore;
 
     private void initialize(final AppModule module) {
-        this.tracker = DoubleCheck.provider(TrackerFactory.create(module));
-        this.locationTracker = DoubleCheck.provider(LocationTrackerFactory.create(module));
-        // The WifiState provider lives in the field named preferences and depends on both trackers
-        // above it.
-        this.preferences = DoubleCheck.provider(WifiStateFactory.create(module, this.tracker, this.locationTracker));
-        this.wifiRepository = DoubleCheck.provider(WifiRepositoryFactory.create(module, this.preferences));
+        this.wifiAnalyzer = DoubleCheck.provider(WifiAnalyzerFactory.create(module));
+        this.wifiChecker = DoubleCheck.provider(WifiCheckerFactory.create(module));
+        // The WifiState provider depends on both providers above it.
+        this.wifiState = DoubleCheck.provider(WifiStateFactory.create(module, this.wifiAnalyzer, this.wifiChecker));
+        this.wifiRepository = DoubleCheck.provider(WifiRepositoryFactory.create(module, this.wifiState));
         this.appContext = DoubleCheck.provider(ContextFactory.create(module));
         this.locationHelper = DoubleCheck.provider(LocationHelperFactory.create(module, this.appContext));
         this.locationRepository = DoubleCheck.provider(LocationRepositoryFactory.create(module, this.appContext, this.locationHelper));
@@ -92,7 +91,7 @@ public final class DaggerMapComponent implements MapComponent {
         this.favouritesAdapter = DoubleCheck.provider(FavouritesAdapterFactory.create(module, this.wifiScanner, this.mapRepository, this.utilsHelper));
         this.analyticsHelper = DoubleCheck.provider(AnalyticsHelperFactory.create(module, this.wifiScanner));
         this.scanResultAdapter = DoubleCheck.provider(ScanResultAdapterFactory.create(module, this.wifiRepository, this.analyticsHelper, this.utilsHelper));
-        this.speedTestStore = DoubleCheck.provider(DataSetHandlerFactory.create(module, this.hotspotStore, this.favouritesAdapter, this.scanResultAdapter));
+        this.dataSetHandler = DoubleCheck.provider(DataSetHandlerFactory.create(module, this.hotspotStore, this.favouritesAdapter, this.scanResultAdapter));
         this.networkStore = DoubleCheck.provider(NetworkStoreFactory.create(module, this.wifiRepository, this.scanResultAdapter));
     }
 
@@ -109,13 +108,12 @@ public final class DaggerMapComponent implements MapComponent {
     }
 
     /**
-     * MainAppActivity receives the DataSetHandler, held in the speedTestStore field, and the
-     * shared ScanResultAdapter provider's value.
+     * MainAppActivity receives the DataSetHandler and the shared ScanResultAdapter provider's value.
      */
     @com.google.errorprone.annotations.CanIgnoreReturnValue
     private MainAppActivity injectMainAppActivity(final MainAppActivity instance) {
-        MainAppActivityV2_MembersInjector.injectDataSetHandler(instance, this.speedTestStore.get());
-        MainAppActivityV2_MembersInjector.injectScanResultAdapter(instance, this.scanResultAdapter.get());
+        MainAppActivity_MembersInjector.injectDataSetHandler(instance, this.dataSetHandler.get());
+        MainAppActivity_MembersInjector.injectScanResultAdapter(instance, this.scanResultAdapter.get());
         return instance;
     }
 

@@ -7,7 +7,7 @@ import syvavan.adapter.ScanResultAdapter;
 /**
  * Sets MainAppActivity's injected members; DaggerMapComponent calls these with its providers' values.
  */
-public final class MainAppActivityV2_MembersInjector {
+public final class MainAppActivity_MembersInjector {
 
     public static void injectDataSetHandler(MainAppActivity instance, DataSetHandler dataSetHandler) {
         instance.dataSetHandler = dataSetHandler;
