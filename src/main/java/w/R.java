@@ -1,13 +1,13 @@
 package w;
 
 /**
- * Holds int constants only. The private constructors here and in every nested class prevent
- * instantiation.
+ * Resource ids (attr, color, dimen, drawable, id, integer, layout, string, style, styleable) as int
+ * constants only. The private constructors here and in every nested class prevent instantiation.
  */
-public final class a_2 {
-    private a_2() {}
+public final class R {
+    private R() {}
 
-    public static final class a_3 {
+    public static final class attr {
         public static final int a = 2130968624;
         public static final int b;
         public static final int c = 2130969023;
@@ -29,19 +29,19 @@ public final class a_2 {
             b = 2130969014;
         }
 
-        private a_3() {}
+        private attr() {}
     }
 
-    public static final class b_2 {
+    public static final class color {
         public static final int a = 2131099829;
         public static final int b = 2131099830;
         public static final int c = 2131101163;
         public static final int d = 2131101164;
 
-        private b_2() {}
+        private color() {}
     }
 
-    public static final class c_2 {
+    public static final class dimen {
         public static final int a = 2131165302;
         public static final int b = 2131165303;
         public static final int c = 2131165304;
@@ -71,10 +71,10 @@ public final class a_2 {
             h = 2131165312;
         }
 
-        private c_2() {}
+        private dimen() {}
     }
 
-    public static final class d_2 {
+    public static final class drawable {
         public static final int a = 2131231071;
         public static final int b = 2131231072;
         public static final int c = 2131231073;
@@ -88,10 +88,10 @@ public final class a_2 {
         public static final int k = 2131231081;
         public static final int l = 2131231082;
 
-        private d_2() {}
+        private drawable() {}
     }
 
-    public static final class e_2 {
+    public static final class id {
         public static final int A = 2131296319;
         public static final int B = 2131296320;
         public static final int C = 2131296321;
@@ -160,16 +160,16 @@ public final class a_2 {
         public static final int y = 2131296317;
         public static final int z = 2131296318;
 
-        private e_2() {}
+        private id() {}
     }
 
-    public static final class f_2 {
+    public static final class integer {
         public static final int a = 2131361859;
 
-        private f_2() {}
+        private integer() {}
     }
 
-    public static final class g_2 {
+    public static final class layout {
         public static final int a = 2131492919;
         public static final int b = 2131493022;
         public static final int c = 2131493023;
@@ -178,16 +178,16 @@ public final class a_2 {
         public static final int f = 2131493035;
         public static final int g = 2131493036;
 
-        private g_2() {}
+        private layout() {}
     }
 
-    public static final class h_2 {
+    public static final class string {
         public static final int a = 2131886459;
 
-        private h_2() {}
+        private string() {}
     }
 
-    public static final class i_2 {
+    public static final class style {
         public static final int a = 2131952098;
         public static final int b = 2131952099;
         public static final int c = 2131952101;
@@ -196,10 +196,10 @@ public final class a_2 {
         public static final int f = 2131952469;
         public static final int g = 2131952470;
 
-        private i_2() {}
+        private style() {}
     }
 
-    public static final class j_2 {
+    public static final class styleable {
         /**
          * A equals 9 and belongs after z as the last index of q, not with C through N, even though
          * L is also 9.
@@ -267,8 +267,8 @@ public final class a_2 {
         static {
             // h is 0, matching the single entry of g.
             h = 0;
-            // Some array values repeat a_3 fields: a contains a_3.a, and g holds a_3.c. i holds
-            // a_3.e through a_3.j plus one value with no field. q ends with a_3.d, k, l, m and n.
+            // Some array values repeat attr fields: a contains attr.a, and g holds attr.c. i holds
+            // attr.e through attr.j plus one value with no field. q ends with attr.d, k, l, m and n.
             // Changing a value in one place needs the same change in the other.
             a = new int[]{16843173, 16843551, 16844359, 2130968624, 2130969230};
             g = new int[]{2130969023};
@@ -280,6 +280,6 @@ public final class a_2 {
             O = new int[]{16843173, 16844052};
         }
 
-        private j_2() {}
+        private styleable() {}
     }
 }
