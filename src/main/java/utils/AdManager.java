@@ -49,7 +49,7 @@ public class AdManager  {
     public  static int interstitialCount = 3;
     public static AppConfig appConfig;
     public static boolean adsEnabled = false;
-    public static String languageCode;
+    public static String defaultAds;
     public static String countryCode;
     public static String regionCode;
 

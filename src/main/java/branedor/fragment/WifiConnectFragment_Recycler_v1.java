@@ -423,14 +423,14 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
                     if (sortMode == 1) {
                         if (scanResults != null) Collections.sort(scanResults, new Comparator<ScanResult>() {
                             @Override
-                            public int compare(ScanResult o1, ScanResult ob) {
+                            public int compare(ScanResult o1, ScanResult o2) {
                                 // Sorts by level in descending order. Levels are negative dBm, so
                                 // -40 comes before -70.
-                                int is1 = o1.level, is2 = ob.level;
-                                if (is1 > is2) return (int) -1;
-                                if (is1 == is2) return 0;
+                                int level1 = o1.level, level2 = o2.level;
+                                if (level1 > level2) return -1;
+                                if (level1 == level2) return 0;
 
-                                return (int) 1;
+                                return 1;
                             }
                         });
                     } else if (sortMode == 2) {
