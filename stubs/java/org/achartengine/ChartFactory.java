@@ -14,7 +14,7 @@ public class ChartFactory {
     /**
      * A line chart of the dataset's series, drawn with the renderer's settings.
      */
-    public static GraphicalView v(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+    public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         return new GraphicalView(context, dataset, renderer);
     }
 }

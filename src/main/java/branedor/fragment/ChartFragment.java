@@ -75,8 +75,8 @@ public class ChartFragment extends Fragment {
 
             // Java evaluates arguments left to right, so buildDataset reassigns the renderer field
             // before it is read as the third argument. Keep that order.
-            chartView = ChartFactory.v(getActivity(), buildDataset(), renderer);
-            chartView.i();
+            chartView = ChartFactory.getLineChartView(getActivity(), buildDataset(), renderer);
+            chartView.repaint();
             chartContainer.removeAllViews();
             chartContainer.addView(chartView);
 
@@ -137,55 +137,55 @@ public class ChartFragment extends Fragment {
             for (int i = 0; i < results.size(); i++) {
                 // X positions start at 1. Y is level + 100, so -45 dBm plots as 55. Levels below
                 // -100 give negative values.
-                series.a((double) (i + 1), results.get(i).level + 100);
+                series.add(i + 1, results.get(i).level + 100);
                 // The label uses the same i + 1 position as its point.
-                renderer.J0(i + 1, results.get(i).SSID);
+                renderer.addXTextLabel(i + 1, results.get(i).SSID);
             }
         }
-        dataset.c(series);
+        dataset.addSeries(series);
         return dataset;
     }
 
     private XYMultipleSeriesRenderer buildRenderer() {
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-        renderer.Z("WiFi Signal");
-        renderer.T2("Signal Strength(%)");
-        renderer.Y(Color.WHITE);
-        renderer.W(true);
-        renderer.X(Color.GRAY);
-        renderer.h0(Color.GRAY);
-        renderer.C2(Color.GRAY);
-        renderer.Q2(0, Color.GRAY);
-        renderer.n2(Color.WHITE);
-        renderer.f2(20);
-        renderer.a0(20);
-        renderer.i0(22);
-        renderer.B2(90);
-        renderer.A2(Paint.Align.LEFT);
-        renderer.l0(new int[]{50, 50, 150, 20});
-        renderer.w2(0);
-        renderer.H2(100);
-        renderer.J2(0);
-        renderer.z2(0);
-        renderer.M2(10);
-        renderer.p0(true);
-        renderer.y0(false);
-        renderer.u0(true);
-        renderer.v0(false);
-        renderer.b0(false);
-        renderer.d0(false);
-        renderer.q2(new double[]{0, 100, 0, 100});
-        renderer.V2(true, false);
-        renderer.g2(0.200000001);
+        renderer.setChartTitle("WiFi Signal");
+        renderer.setYTitle("Signal Strength(%)");
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setAxesColor(Color.GRAY);
+        renderer.setLabelsColor(Color.GRAY);
+        renderer.setXLabelsColor(Color.GRAY);
+        renderer.setYLabelsColor(0, Color.GRAY);
+        renderer.setMarginsColor(Color.WHITE);
+        renderer.setAxisTitleTextSize(20);
+        renderer.setChartTitleTextSize(20);
+        renderer.setLabelsTextSize(22);
+        renderer.setXLabelsAngle(90);
+        renderer.setXLabelsAlign(Paint.Align.LEFT);
+        renderer.setMargins(new int[]{50, 50, 150, 20});
+        renderer.setXAxisMin(0);
+        renderer.setYAxisMax(100);
+        renderer.setYAxisMin(0);
+        renderer.setXLabels(0);
+        renderer.setYLabels(10);
+        renderer.setShowAxes(true);
+        renderer.setShowLegend(false);
+        renderer.setShowGridX(true);
+        renderer.setShowGridY(false);
+        renderer.setClickEnabled(false);
+        renderer.setExternalZoomEnabled(false);
+        renderer.setPanLimits(new double[]{0, 100, 0, 100});
+        renderer.setZoomEnabled(true, false);
+        renderer.setBarSpacing(0.200000001);
 
 
         XYSeriesRenderer r = new XYSeriesRenderer();
-        r.P(true);
-        r.O(20.0f);
-        r.m(AdManager.getInstance().nextColor(0));
-        r.U(3.0f);
-        r.W(PointStyle.CIRCLE);
-        renderer.b(r);
+        r.setDisplayChartValues(true);
+        r.setChartValuesTextSize(20.0f);
+        r.setColor(AdManager.getInstance().nextColor(0));
+        r.setLineWidth(3.0f);
+        r.setPointStyle(PointStyle.CIRCLE);
+        renderer.addSeriesRenderer(r);
         return renderer;
     }
 

@@ -1,6 +1,7 @@
 package org.achartengine.renderer;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import org.achartengine.chart.PointStyle;
@@ -13,10 +14,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Small replacement of AChartEngine (no registry serves it), keeping the obfuscated member names
- * its callers use: the settings of a line chart, and its drawing. The plot area lies inside the
- * margins; x runs from the x axis minimum to the pan position (at first the largest x plus the x
- * padding), y from the y axis minimum to its maximum.
+ * Small replacement of AChartEngine (no registry serves it), keeping the member names its callers
+ * use: the settings of a line chart, and its drawing. The plot area lies inside the margins; x
+ * runs from the x axis minimum to the pan position (at first the largest x), y from the y axis
+ * minimum to its maximum.
  */
 public class XYMultipleSeriesRenderer {
     private final List<XYSeriesRenderer> seriesRenderers = new ArrayList<>();
@@ -29,6 +30,8 @@ public class XYMultipleSeriesRenderer {
     private int backgroundColor;
     private boolean applyBackgroundColor;
     private int axesColor;
+    // AChartEngine's default grid colour; the chart does not set its own.
+    private final int gridColor = Color.argb(75, 200, 200, 200);
     private int labelsColor;
     private int xLabelsColor;
     private int yLabelsColor;
@@ -42,201 +45,215 @@ public class XYMultipleSeriesRenderer {
     private double xMax = Double.NaN;
     private double yMin;
     private double yMax;
-    private double xPadding;
+    private double barSpacing;
     private double[] panLimits = {-Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE};
-    private boolean panXEnabled;
-    private boolean showLabels;
-    private boolean showGrid;
+    // panXEnabled, showLabels, antialiasing and inScroll keep AChartEngine's defaults; the chart
+    // does not set them.
+    private boolean panXEnabled = true;
+    private boolean zoomXEnabled;
+    private boolean zoomYEnabled;
+    private boolean showLabels = true;
+    private boolean showAxes;
+    private boolean showGridX;
     private boolean showLegend;
-    private boolean showCustomTextGrid;
-    private boolean antialiasing;
+    private boolean showGridY;
+    private boolean antialiasing = true;
     private boolean inScroll;
+    private boolean clickEnabled;
+    private boolean externalZoomEnabled;
 
     /**
      * Adds the renderer of the next series.
      */
-    public void b(XYSeriesRenderer renderer) {
+    public void addSeriesRenderer(XYSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
     }
 
     /**
      * Writes text under the x axis at x, in place of a number.
      */
-    public void J0(double x, String text) {
+    public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
 
-    public void Z(String chartTitle) {
+    public void setChartTitle(String chartTitle) {
         this.chartTitle = chartTitle;
     }
 
-    public void a0(float chartTitleTextSize) {
+    public void setChartTitleTextSize(float chartTitleTextSize) {
         this.chartTitleTextSize = chartTitleTextSize;
     }
 
     /**
      * Y axis title, written upwards left of the y labels.
      */
-    public void T2(String yTitle) {
+    public void setYTitle(String yTitle) {
         this.yTitle = yTitle;
     }
 
-    public void f2(float axisTitleTextSize) {
+    public void setAxisTitleTextSize(float axisTitleTextSize) {
         this.axisTitleTextSize = axisTitleTextSize;
     }
 
     /**
-     * Colour of the plot area, used when W(true).
+     * Colour of the plot area, used when setApplyBackgroundColor(true).
      */
-    public void Y(int backgroundColor) {
+    public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
-    public void W(boolean applyBackgroundColor) {
+    public void setApplyBackgroundColor(boolean applyBackgroundColor) {
         this.applyBackgroundColor = applyBackgroundColor;
     }
 
     /**
-     * Colour of the axes and the grid.
+     * Colour of the axes. The grid keeps its own colour.
      */
-    public void X(int axesColor) {
+    public void setAxesColor(int axesColor) {
         this.axesColor = axesColor;
     }
 
     /**
-     * Colour of the titles and the legend.
+     * Colour of the chart and axis titles.
      */
-    public void h0(int labelsColor) {
+    public void setLabelsColor(int labelsColor) {
         this.labelsColor = labelsColor;
     }
 
     /**
      * Text size of the axis labels and the legend.
      */
-    public void i0(float labelsTextSize) {
+    public void setLabelsTextSize(float labelsTextSize) {
         this.labelsTextSize = labelsTextSize;
     }
 
-    public void C2(int xLabelsColor) {
+    public void setXLabelsColor(int xLabelsColor) {
         this.xLabelsColor = xLabelsColor;
     }
 
     /**
      * Colour of the y labels. The chart has one y scale, so the scale number is not kept.
      */
-    public void Q2(int scale, int yLabelsColor) {
+    public void setYLabelsColor(int scale, int yLabelsColor) {
         this.yLabelsColor = yLabelsColor;
     }
 
     /**
      * Colour of the area outside the plot area.
      */
-    public void n2(int marginsColor) {
+    public void setMarginsColor(int marginsColor) {
         this.marginsColor = marginsColor;
     }
 
     /**
      * Angle in degrees (clockwise) of the x labels.
      */
-    public void B2(float xLabelsAngle) {
+    public void setXLabelsAngle(float xLabelsAngle) {
         this.xLabelsAngle = xLabelsAngle;
     }
 
-    public void A2(Paint.Align xLabelsAlign) {
+    public void setXLabelsAlign(Paint.Align xLabelsAlign) {
         this.xLabelsAlign = xLabelsAlign;
     }
 
     /**
      * Margins around the plot area in pixels: top, left, bottom, right.
      */
-    public void l0(int[] margins) {
+    public void setMargins(int[] margins) {
         this.margins = margins;
     }
 
     /**
      * Number of steps of the numeric x labels; 0 writes none.
      */
-    public void w2(int xLabels) {
+    public void setXLabels(int xLabels) {
         this.xLabels = xLabels;
     }
 
     /**
      * Number of steps of the numeric y labels; 0 writes none.
      */
-    public void M2(int yLabels) {
+    public void setYLabels(int yLabels) {
         this.yLabels = yLabels;
     }
 
-    public void z2(double xMin) {
+    public void setXAxisMin(double xMin) {
         this.xMin = xMin;
     }
 
-    public void J2(double yMin) {
+    public void setYAxisMin(double yMin) {
         this.yMin = yMin;
     }
 
-    public void H2(double yMax) {
+    public void setYAxisMax(double yMax) {
         this.yMax = yMax;
     }
 
     /**
-     * Room left after the largest x, in x units.
+     * Spacing between bars, as a share of the bar width. Only bar charts use it; this line chart
+     * ignores it.
      */
-    public void g2(double xPadding) {
-        this.xPadding = xPadding;
+    public void setBarSpacing(double barSpacing) {
+        this.barSpacing = barSpacing;
     }
 
     /**
      * Panning keeps the shown range inside these limits: x min, x max, y min, y max.
      */
-    public void q2(double[] panLimits) {
+    public void setPanLimits(double[] panLimits) {
         this.panLimits = panLimits;
     }
 
     /**
-     * Whether a drag pans along x and along y. This chart pans along x only.
+     * Whether pinching zooms along x and along y. The stand-in does not zoom, so the flags are only
+     * kept.
      */
-    public void V2(boolean panXEnabled, boolean panYEnabled) {
-        this.panXEnabled = panXEnabled;
+    public void setZoomEnabled(boolean zoomXEnabled, boolean zoomYEnabled) {
+        this.zoomXEnabled = zoomXEnabled;
+        this.zoomYEnabled = zoomYEnabled;
     }
 
     /**
-     * Whether the axis labels are written.
+     * Whether the x and y axis lines are drawn.
      */
-    public void p0(boolean showLabels) {
-        this.showLabels = showLabels;
+    public void setShowAxes(boolean showAxes) {
+        this.showAxes = showAxes;
     }
 
     /**
-     * Whether lines cross the plot area at each y label.
+     * Whether lines cross the plot area at each y label, parallel to the x axis.
      */
-    public void u0(boolean showGrid) {
-        this.showGrid = showGrid;
+    public void setShowGridX(boolean showGridX) {
+        this.showGridX = showGridX;
     }
 
     /**
      * Whether each series' title is written under the chart in its colour.
      */
-    public void y0(boolean showLegend) {
+    public void setShowLegend(boolean showLegend) {
         this.showLegend = showLegend;
     }
 
     /**
-     * Whether lines cross the plot area at each x text label.
+     * Whether lines cross the plot area at each numeric x label, parallel to the y axis.
      */
-    public void v0(boolean showCustomTextGrid) {
-        this.showCustomTextGrid = showCustomTextGrid;
-    }
-
-    public void b0(boolean antialiasing) {
-        this.antialiasing = antialiasing;
+    public void setShowGridY(boolean showGridY) {
+        this.showGridY = showGridY;
     }
 
     /**
-     * Whether the chart sits in a scrolling parent that keeps the drags.
+     * Whether a tap on a point is reported. The stand-in reports none, so the flag is only kept.
      */
-    public void d0(boolean inScroll) {
-        this.inScroll = inScroll;
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
+    }
+
+    /**
+     * Whether the app zooms the chart through its own controls. The stand-in does not zoom, so the
+     * flag is only kept.
+     */
+    public void setExternalZoomEnabled(boolean externalZoomEnabled) {
+        this.externalZoomEnabled = externalZoomEnabled;
     }
 
     public boolean isPanXEnabled() {
@@ -273,7 +290,6 @@ public class XYMultipleSeriesRenderer {
                     xMax = Math.max(xMax, dataset.getSeriesAt(s).getX(k));
                 }
             }
-            xMax += xPadding;
         }
         double xScale = (right - left) / (xMax - xMin);
         double yScale = (bottom - top) / (yMax - yMin);
@@ -300,8 +316,8 @@ public class XYMultipleSeriesRenderer {
         for (int k = 0; yLabels > 0 && k <= yLabels; k++) {
             double value = yMin + (yMax - yMin) * k / yLabels;
             float y = (float) (bottom - (value - yMin) * yScale);
-            if (showGrid) {
-                paint.setColor(axesColor);
+            if (showGridX) {
+                paint.setColor(gridColor);
                 canvas.drawLine(left, y, right, y, paint);
             }
             if (showLabels) {
@@ -320,8 +336,8 @@ public class XYMultipleSeriesRenderer {
             if (x < left || x > right) {
                 continue;
             }
-            if (showCustomTextGrid && xTextLabels.containsKey(label.getKey())) {
-                paint.setColor(axesColor);
+            if (showGridY && !xTextLabels.containsKey(label.getKey())) {
+                paint.setColor(gridColor);
                 canvas.drawLine(x, top, x, bottom, paint);
             }
             if (showLabels) {
@@ -334,9 +350,11 @@ public class XYMultipleSeriesRenderer {
             }
         }
 
-        paint.setColor(axesColor);
-        canvas.drawLine(left, top, left, bottom, paint);
-        canvas.drawLine(left, bottom, right, bottom, paint);
+        if (showAxes) {
+            paint.setColor(axesColor);
+            canvas.drawLine(left, top, left, bottom, paint);
+            canvas.drawLine(left, bottom, right, bottom, paint);
+        }
 
         canvas.save();
         canvas.clipRect(left, 0, right, height);

@@ -16,32 +16,32 @@ public class XYSeriesRenderer {
     /**
      * Line, point and value colour.
      */
-    public void m(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /**
      * Width of the line joining the points; circles have twice this radius.
      */
-    public void U(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
     /**
      * Marks each point with this style; none when not set.
      */
-    public void W(PointStyle pointStyle) {
+    public void setPointStyle(PointStyle pointStyle) {
         this.pointStyle = pointStyle;
     }
 
     /**
      * Writes each point's y value above it.
      */
-    public void P(boolean displayChartValues) {
+    public void setDisplayChartValues(boolean displayChartValues) {
         this.displayChartValues = displayChartValues;
     }
 
-    public void O(float chartValuesTextSize) {
+    public void setChartValuesTextSize(float chartValuesTextSize) {
         this.chartValuesTextSize = chartValuesTextSize;
     }
 }
