@@ -144,9 +144,7 @@ public class Splashscreen extends AppCompatActivity {
             @Override
             public void run() {
 
-                Intent splashscreen;
-                splashscreen = new Intent(Splashscreen.this, MainAppActivity.class);
-                startActivity(splashscreen);//Start the app first screen
+                startActivity(new Intent(Splashscreen.this, MainAppActivity.class));//Start the app first screen
                 finish();
 
                 // finish() only schedules the close, so the ad is still shown from this activity

@@ -108,19 +108,19 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // a worker thread, and publishResults runs on the UI thread.
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<String> FilteredArrList = new ArrayList<String>();
+                ArrayList<String> matchingSsids = new ArrayList<String>();
 
                 String charText = constraint.toString().toLowerCase();
                 for (int i = 0; i < allResults.size(); i++) {
-                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
+                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText)) //Filter with Case Insensetive
                     {
-                        FilteredArrList.add(allResults.get(i).SSID);
+                        matchingSsids.add(allResults.get(i).SSID);
 
                     }
                 }
 
-                results.count = FilteredArrList.size();
-                results.values = FilteredArrList;
+                results.count = matchingSsids.size();
+                results.values = matchingSsids;
                 return results;
             }
 
@@ -265,9 +265,6 @@ public class WifiRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             connectionInfo = wifiManager.getConnectionInfo();
             if (connectionInfo.getBSSID() != null)
             {
-                String currentBSSID = connectionInfo.getBSSID();
-                String currentSSID = connectionInfo.getSSID();
-
                 if (connectionInfo.getBSSID().equals(result.BSSID))
                 {
                     // Only state 2 shows connected. Any other value shows connecting.

@@ -156,19 +156,19 @@ public class WifiScanAdapter extends BaseAdapter implements Filterable {
 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<String> FilteredArrList = new ArrayList<String>();
+                ArrayList<String> matchingSsids = new ArrayList<String>();
 
                 String charText = constraint.toString().toLowerCase();
                 for (int i = 0; i < allResults.size(); i++) {
-                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText.toString())) //Filter with Case Insensetive
+                    if (allResults.get(i).SSID.toLowerCase().startsWith(charText)) //Filter with Case Insensetive
                     {
-                        FilteredArrList.add(allResults.get(i).SSID);
+                        matchingSsids.add(allResults.get(i).SSID);
 
                     }
                 }
 
-                results.count = FilteredArrList.size();
-                results.values = FilteredArrList;
+                results.count = matchingSsids.size();
+                results.values = matchingSsids;
                 return results;
             }
 

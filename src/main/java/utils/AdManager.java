@@ -250,7 +250,7 @@ public class AdManager  {
      * When getBoolean is false for "display_interstitial", nothing runs and no listener is called.
      */
     public void showInterstitial(AdClosedListener adClosedListener) {
-        if(Splashscreen.remoteConfig.getBoolean("display_interstitial")){
+        if(Splashscreen.remoteConfig.getBoolean(Splashscreen.DISPLAY_INTERSTITIAL_KEY)){
             this.adClosedListener = adClosedListener;
             if (interstitialInterval == disabledInterval){
                 if (this.adClosedListener != null){

@@ -165,7 +165,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     void onStart() {
         // Shown only when getBoolean is true for the "display_appopen" key. Otherwise only the log line
         // runs.
-        if (Splashscreen.remoteConfig.getBoolean("display_appopen")) {
+        if (Splashscreen.remoteConfig.getBoolean(Splashscreen.DISPLAY_APPOPEN_KEY)) {
             showAdIfAvailable();
         }
         Log.d(TAG, "onStart");

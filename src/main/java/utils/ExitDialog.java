@@ -20,9 +20,9 @@ public class ExitDialog extends Dialog {
     Activity activity;
     NativeAd nativeAd;
 
-    public ExitDialog(Activity context, NativeAd nativeAd) {
-        super(context);
-        this.activity = context;
+    public ExitDialog(Activity activity, NativeAd nativeAd) {
+        super(activity);
+        this.activity = activity;
         this.nativeAd = nativeAd;
     }
 

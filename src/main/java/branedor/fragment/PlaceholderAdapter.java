@@ -15,7 +15,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // Only the first item is a header.
-        return (position == 0) ? VIEW_TYPE_HEADER : 1;
+        return (position == 0) ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     List<Object> items;

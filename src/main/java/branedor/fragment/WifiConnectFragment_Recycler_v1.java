@@ -509,17 +509,17 @@ public class WifiConnectFragment_Recycler_v1 extends Fragment implements Adapter
      */
     public List<ScanResult> filterResults(String text) {
         //new array list that will hold the filtered data
-        List<ScanResult> filterdNames = new ArrayList<>();
+        List<ScanResult> matches = new ArrayList<>();
         //looping through existing elements
         text = text.toUpperCase();
         for (int i = 0; i < scanResults.size(); i++) {
             //if the existing elements contains the search input
             if (scanResults.get(i).SSID.toUpperCase().contains(text)) {
                 //adding the element to filtered list
-                filterdNames.add(scanResults.get(i));
+                matches.add(scanResults.get(i));
             }
         }
 
-        return filterdNames;
+        return matches;
     }
 }

@@ -456,11 +456,11 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The bounds check covers a list that was cleared between display and click.
-        if (filteredResults != null && i < filteredResults.size()) {
-            ScanResult result = filteredResults.get(i);
+        if (filteredResults != null && position < filteredResults.size()) {
+            ScanResult result = filteredResults.get(position);
             connectOrEdit(getActivity(), result);
         }
     }
@@ -600,10 +600,10 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
     /**
      * This does nothing when Wi-Fi is already enabled, so it can only turn Wi-Fi on.
      */
-    public void enableWifi(boolean statuple) {
+    public void enableWifi(boolean enabled) {
 
         if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(statuple);
+            wifiManager.setWifiEnabled(enabled);
             syncToggleState();
         }
     }
@@ -625,8 +625,7 @@ public class WifiListFragment extends Fragment implements AdapterView.OnItemClic
 
             // A Snackbar needs an anchor view; a Toast is used when there is none.
             if (listView != null) {
-                Snackbar se = Snackbar.make(listView, "There was an error please try again !", Snackbar.LENGTH_SHORT);
-                se.show();
+                Snackbar.make(listView, "There was an error please try again !", Snackbar.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "There was an error please try again !", Toast.LENGTH_LONG).show();
             }

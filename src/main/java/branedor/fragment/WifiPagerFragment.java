@@ -118,7 +118,7 @@ public class WifiPagerFragment extends Fragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int position) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override

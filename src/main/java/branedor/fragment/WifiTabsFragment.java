@@ -82,11 +82,11 @@ public class WifiTabsFragment extends Fragment {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int offsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }

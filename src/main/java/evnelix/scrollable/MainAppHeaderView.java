@@ -30,11 +30,10 @@ public class MainAppHeaderView extends FrameLayout {
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainAppHeaderView);
             try {
-                // Indexes 0 and 1 follow the attribute order of the MainAppHeaderView styleable,
-                // and a missing attribute gives transparent. Without attrs both fields stay 0,
-                // which equals Color.TRANSPARENT.
-                firstColor = typedArray.getColor(0, Color.TRANSPARENT);
-                secondColor = typedArray.getColor(1, Color.TRANSPARENT);
+                // A missing attribute gives transparent. Without attrs both fields stay 0, which
+                // equals Color.TRANSPARENT.
+                firstColor = typedArray.getColor(R.styleable.MainAppHeaderView_firstColor, Color.TRANSPARENT);
+                secondColor = typedArray.getColor(R.styleable.MainAppHeaderView_secondColor, Color.TRANSPARENT);
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading a colour
                 // throws.

@@ -131,7 +131,7 @@ public class TabStrip extends HorizontalScrollView {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -12,25 +12,25 @@ import syvavan.model.wifi.WifiRepository;
  */
 public final class WifiRepositoryFactory implements Factory<WifiRepository> {
   private final AppModule module;
-  private final Provider<WifiState> repositoryProvider;
+  private final Provider<WifiState> wifiStateProvider;
 
-  public WifiRepositoryFactory(AppModule module, Provider<WifiState> repositoryProvider) {
+  public WifiRepositoryFactory(AppModule module, Provider<WifiState> wifiStateProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.wifiStateProvider = wifiStateProvider;
   }
 
   public static WifiRepositoryFactory create(AppModule module,
-      Provider<WifiState> repositoryProvider) {
-    return new WifiRepositoryFactory(module, repositoryProvider);
+      Provider<WifiState> wifiStateProvider) {
+    return new WifiRepositoryFactory(module, wifiStateProvider);
   }
 
-  public static WifiRepository provideWifiRepository(AppModule instance, WifiState repository) {
+  public static WifiRepository provideWifiRepository(AppModule instance, WifiState wifiState) {
     // checkNotNullFromProvides throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideWifiRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideWifiRepository(wifiState));
   }
 
   @Override
   public WifiRepository get() {
-    return provideWifiRepository(module, repositoryProvider.get());
+    return provideWifiRepository(module, wifiStateProvider.get());
   }
 }
