@@ -2,6 +2,7 @@ package caltatro.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -233,14 +234,14 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
    public static String getLocalIpAddress() {
       try {
-         for (Enumeration<NetworkInterface> enNetI = NetworkInterface.getNetworkInterfaces(); enNetI.hasMoreElements(); ) {
-            NetworkInterface netI = enNetI.nextElement();
-            for (Enumeration<InetAddress> enumIpAddr = netI.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+         for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements(); ) {
+            NetworkInterface networkInterface = interfaces.nextElement();
+            for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                InetAddress inetAddress = enumIpAddr.nextElement();
                // Returns the first non-loopback address in enumeration order, which may be IPv4 or
                // IPv6. Returns null when none exists or the interface list cannot be read.
                if (!inetAddress.isLoopbackAddress()) {
-                  return inetAddress.getHostAddress().toString();
+                  return inetAddress.getHostAddress();
                }
             }
          }
@@ -358,7 +359,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
          // This single remote flag controls both native templates. Native ads are only requested
          // when it is on.
-         if (Splashscreen.remoteConfig.getBoolean("display_all_native")) {
+         if (Splashscreen.remoteConfig.getBoolean(Splashscreen.DISPLAY_ALL_NATIVE_KEY)) {
             loadNativeAds();
             template.setVisibility(View.VISIBLE);
             template2.setVisibility(View.VISIBLE);
@@ -446,8 +447,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
                      while (enumIpAddr.hasMoreElements()) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
                         if (!inetAddress.isLoopbackAddress()) {
-                           String ip = inetAddress.getHostAddress();
-                           internalIpView.setText(ip);
+                           internalIpView.setText(inetAddress.getHostAddress());
                            gotIp = true;
                            break;
                         }
@@ -460,7 +460,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
 
                   // Inside the inner try, so a failure while listing interfaces also leaves the
                   // link speed unset.
-                  linkSpeedView.setText(NetworkUtils.getMobileLinkSpeed(0, telephonyManager.getNetworkType()));
+                  linkSpeedView.setText(NetworkUtils.getMobileLinkSpeed(ConnectivityManager.TYPE_MOBILE, telephonyManager.getNetworkType()));
                } catch (Exception e) {
                   FirebaseCrashlytics.getInstance().recordException(e);
                }
@@ -526,19 +526,19 @@ public class SpeedDetailFragment extends ScrollableFragment {
                   return "";
                }
 
-               StringBuilder res1 = new StringBuilder();
+               StringBuilder mac = new StringBuilder();
                for (byte b : macBytes) {
                   // The mask turns a signed byte into 0..255, so (byte) 0xAC, which is -84, prints
                   // as "ac". Two digits each, so 0x0A prints as "0a".
-                  res1.append(String.format("%02x", b & 255)).append(":");
+                  mac.append(String.format("%02x", b & 255)).append(":");
                }
 
                // Removes the trailing colon. An empty address array leaves the builder empty, so
                // "" is returned.
-               if (res1.length() > 0) {
-                  res1.deleteCharAt(res1.length() - 1);
+               if (mac.length() > 0) {
+                  mac.deleteCharAt(mac.length() - 1);
                }
-               return res1.toString();
+               return mac.toString();
             }
          }
       } catch (Exception ex) {
@@ -548,9 +548,7 @@ public class SpeedDetailFragment extends ScrollableFragment {
    }
 
    public static SpeedDetailFragment newInstance() {
-      SpeedDetailFragment fragment = new SpeedDetailFragment();
-
-      return fragment;
+      return new SpeedDetailFragment();
    }
 
    private void doNothing() {

@@ -51,8 +51,8 @@ public class SpeedTestHistoryFragment extends Fragment {
         // History is read once per view creation. Results saved later appear only when the view is
         // recreated.
         store = new ResultHistory(getActivity());
-        List<SpeedTestResult> stat = store.getResults();
-        resultCount = stat.size();
+        List<SpeedTestResult> results = store.getResults();
+        resultCount = results.size();
 
         TextView noHistory = (TextView) view.findViewById(R.id.text_no_history);
         // An empty history shows the notice and leaves the list empty.
@@ -69,12 +69,12 @@ public class SpeedTestHistoryFragment extends Fragment {
         downloads.clear();
         uploads.clear();
         pings.clear();
-        for (SpeedTestResult s: stat){
-            date= s.getDate();
-            time= s.getTime();
-            download = s.getDownload();
-            upload = s.getUpload();
-            ping= s.getPing();
+        for (SpeedTestResult result: results){
+            date= result.getDate();
+            time= result.getTime();
+            download = result.getDownload();
+            upload = result.getUpload();
+            ping= result.getPing();
             dates.add(date);
             times.add(time);
             downloads.add(download);

@@ -141,13 +141,13 @@ public class SpeedTestMiniFragment extends Fragment {
             // Expects showProgressDialog to have been called before updates were requested;
             // otherwise progressDialog is null here.
             progressDialog.dismiss();
-            AsyncTask<Location, String, ArrayList<ArrayList<Float>>> kmlTask =
+            AsyncTask<Location, String, ArrayList<ArrayList<Float>>> sampleTask =
                     new SignalSampleTask(getActivity());
-            kmlTask.execute(location);
+            sampleTask.execute(location);
             try {
                 // get() blocks the calling thread until SignalSampleTask finishes. When updates
                 // arrive on the main looper, the UI is frozen for that time.
-                locationSamples = kmlTask.get();
+                locationSamples = sampleTask.get();
             } catch (InterruptedException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
@@ -220,8 +220,8 @@ public class SpeedTestMiniFragment extends Fragment {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container);
             // Drops the previous native ad views so the next one is not stacked on top.
             layout.removeAllViews();
-            RelativeLayout speedH = (RelativeLayout) rootView.findViewById(R.id.speedTestFragment);
-            speedH.setVisibility(View.VISIBLE);
+            RelativeLayout speedPanel = (RelativeLayout) rootView.findViewById(R.id.speedTestFragment);
+            speedPanel.setVisibility(View.VISIBLE);
             TextView textViewResult = (TextView) rootView.findViewById(R.id.textview_result);
             textViewResult.setVisibility(View.GONE);
         }
@@ -344,8 +344,8 @@ public class SpeedTestMiniFragment extends Fragment {
         }
         else  if (AdManager.adType == 0)
         {
-            RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.facebook_banner_ad_container);
-            adContainer.setVisibility(View.VISIBLE);
+            RelativeLayout facebookBannerContainer = (RelativeLayout) rootView.findViewById(R.id.facebook_banner_ad_container);
+            facebookBannerContainer.setVisibility(View.VISIBLE);
             LinearLayout nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.facebook_native_ad_container);
 
         }
@@ -401,7 +401,7 @@ public class SpeedTestMiniFragment extends Fragment {
         if (getActivity()==null)
             return;
         try {
-            boolean isShowIntro = preferences.getBoolean("show_intro_speedtest_speedbooster_type_key",false);
+            boolean isShowIntro = preferences.getBoolean(AdManager.SHOW_INTRO_SPEEDTEST_SPEEDBOOSTER_TYPE_KEY,false);
             if (isShowIntro){
                 return;
             }
@@ -420,7 +420,7 @@ public class SpeedTestMiniFragment extends Fragment {
                     .dismissOnTouch(true)
                     .show();
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean("show_intro_speedtest_speedbooster_type_key",true);
+            editor.putBoolean(AdManager.SHOW_INTRO_SPEEDTEST_SPEEDBOOSTER_TYPE_KEY,true);
             editor.apply();
 
 
@@ -443,7 +443,7 @@ public class SpeedTestMiniFragment extends Fragment {
         if (getActivity()==null)
             return;
         try {
-            boolean isShowIntro = preferences.getBoolean("show_intro_speedtest_share_type_key",false);
+            boolean isShowIntro = preferences.getBoolean(AdManager.SHOW_INTRO_SPEEDTEST_SHARE_TYPE_KEY,false);
             if (isShowIntro){
                 return;
             }
@@ -462,7 +462,7 @@ public class SpeedTestMiniFragment extends Fragment {
                     .dismissOnTouch(true)
                     .show();
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean("show_intro_speedtest_share_type_key",true);
+            editor.putBoolean(AdManager.SHOW_INTRO_SPEEDTEST_SHARE_TYPE_KEY,true);
             editor.apply();
 
 
@@ -602,7 +602,7 @@ public class SpeedTestMiniFragment extends Fragment {
                         // If Facebook sharing is unavailable, the click does nothing.
                         if (ShareDialog.canShow(ShareLinkContent.class))
                         {
-                            String contentUrl="",setImageUrl="";
+                            String contentUrl="",imageUrl="";
                             Context context=AppController.getInstance().getContext();
                             try {
                                 AppConfig appConfig = AdManager.appConfig;
@@ -612,22 +612,22 @@ public class SpeedTestMiniFragment extends Fragment {
                                 if (appConfig!=null)
                                 {
                                     contentUrl =appConfig.getData().getSpeedTestSharing().get_share_contentUrl();
-                                    setImageUrl =AdManager.appConfig.getData().getSpeedTestSharing().get_share_setImageUrl();
+                                    imageUrl =AdManager.appConfig.getData().getSpeedTestSharing().get_share_setImageUrl();
                                 }
                                 else
                                 {
                                     contentUrl= context.getString(R.string.share_contentUrl);
-                                    setImageUrl=context.getString(R.string.share_setImageUrl);
+                                    imageUrl=context.getString(R.string.share_setImageUrl);
                                 }
                             }catch (Exception ex){
                                 FirebaseCrashlytics.getInstance().recordException(ex);
                                 contentUrl=context.getString(R.string.share_contentUrl);
-                                setImageUrl=context.getString(R.string.share_setImageUrl);
+                                imageUrl=context.getString(R.string.share_setImageUrl);
                             }
 
                             ShareLinkContent content = new ShareLinkContent.Builder()
                                     .setContentUrl(Uri.parse(contentUrl))
-                                    .setImageUrl(Uri.parse(setImageUrl))
+                                    .setImageUrl(Uri.parse(imageUrl))
                                     .setContentTitle("Best Free Speed Test Try it!\n"+"DL: "+downloadSpeed+" | UL: "+uploadSpeed)
                                     .setContentDescription(
                                             context.getString(R.string.share_setContentDescription))
@@ -746,9 +746,8 @@ public class SpeedTestMiniFragment extends Fragment {
          */
         @Override
         protected void onProgressUpdate(Long... progress) {
-            double ratio = progress[0];
+            double bitsDown = progress[0];
             String unit =" " + AppController.getInstance().getContext().getResources().getString(R.string.bits_sec);
-            double bitsDown = ratio;
             // Strictly greater than is used, so exactly 1,000,000 shows as "1000.00 kbps".
             // Example: 2,500,000 gives 2.50 Mbps, and 1,500 gives 1.50 kbps.
             if (bitsDown > 1000000) {
@@ -812,7 +811,7 @@ public class SpeedTestMiniFragment extends Fragment {
                 public void onUploadSpeed(long speed) {
                     publishProgress(speed, this.lastPercent);
                     lastSpeed = speed;
-                    totalSpeed += (double)speed;
+                    totalSpeed += speed;
                     sampleCount++;
                 }
 
@@ -861,9 +860,8 @@ public class SpeedTestMiniFragment extends Fragment {
          */
         @Override
         protected void onProgressUpdate(Long... progress) {
-            double ratio = progress[0];
+            double bitsUp = progress[0];
             String unit = " " + AppController.getInstance().getContext().getResources().getString(R.string.bits_sec);
-            double bitsUp = ratio;
             if (bitsUp > 1000000) {
                 unit = " " + AppController.getInstance().getContext().getResources().getString(R.string.mbps);
                 bitsUp = bitsUp / 1000000;
@@ -919,8 +917,8 @@ public class SpeedTestMiniFragment extends Fragment {
                 // place. resetLayout swaps them back.
                 RelativeLayout facebookAdsRootView = (RelativeLayout) rootView.findViewById(R.id.adsNativeRootview);
                 facebookAdsRootView.setVisibility(View.VISIBLE);
-                RelativeLayout speedH = (RelativeLayout) rootView.findViewById(R.id.speedTestFragment);
-                speedH.setVisibility(View.GONE);
+                RelativeLayout speedPanel = (RelativeLayout) rootView.findViewById(R.id.speedTestFragment);
+                speedPanel.setVisibility(View.GONE);
 
 
 

@@ -161,7 +161,7 @@ public class WifiToolsFragment extends ScrollableFragment {
 
             adLoader.loadAd(new AdRequest.Builder().build());
 
-            AdLoader bigNativeAd = new AdLoader.Builder(requireActivity(), getResources().getString(R.string.admob_large_native_id))
+            AdLoader largeAdLoader = new AdLoader.Builder(requireActivity(), getResources().getString(R.string.admob_large_native_id))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -183,7 +183,7 @@ public class WifiToolsFragment extends ScrollableFragment {
                             .build())
                     .build();
 
-            bigNativeAd.loadAd(new AdRequest.Builder().build());
+            largeAdLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -215,7 +215,7 @@ public class WifiToolsFragment extends ScrollableFragment {
 
             // Native ads are requested only when the remote config check on "display_all_native"
             // passes. Otherwise both templates are hidden and no native request is made.
-            if (Splashscreen.remoteConfig.getBoolean("display_all_native")) {
+            if (Splashscreen.remoteConfig.getBoolean(Splashscreen.DISPLAY_ALL_NATIVE_KEY)) {
                 loadNativeAds();
                 smallNativeAds.setVisibility(View.VISIBLE);
                 bigNativeAds.setVisibility(View.VISIBLE);
@@ -368,8 +368,8 @@ public class WifiToolsFragment extends ScrollableFragment {
                             lng = Double.parseDouble(AdManager.getInstance().getNetworkInfo().getNetworkInformation().getLon());
                         }
                         Intent intent = new Intent(AppController.getInstance().getContext(), MapsMarkerActivity.class);
-                        intent.putExtra("LAT_MESSAGE", lat);
-                        intent.putExtra("LNG_MESSAGE", lng);
+                        intent.putExtra(MapsMarkerActivity.LAT_MESSAGE, lat);
+                        intent.putExtra(MapsMarkerActivity.LNG_MESSAGE, lng);
                         startActivity(intent);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);

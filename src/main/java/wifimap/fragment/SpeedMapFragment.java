@@ -93,7 +93,7 @@ public class SpeedMapFragment extends ScrollableFragment {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -222,8 +222,8 @@ public class SpeedMapFragment extends ScrollableFragment {
     private void openMapsMarker() {
         try {
             Intent intent = new Intent(AppController.getInstance().getContext(), MapsMarkerActivity.class);
-            intent.putExtra("LAT_MESSAGE", latitude);
-            intent.putExtra("LNG_MESSAGE", longitude);
+            intent.putExtra(MapsMarkerActivity.LAT_MESSAGE, latitude);
+            intent.putExtra(MapsMarkerActivity.LNG_MESSAGE, longitude);
             startActivity(intent);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -389,8 +389,7 @@ public class SpeedMapFragment extends ScrollableFragment {
             TemplateView templateBig = rootView.findViewById(R.id.my_template2);
             // The remote config flag display_all_native decides whether both native templates load
             // and show.
-            boolean is_native_enabled = Splashscreen.remoteConfig.getBoolean("display_all_native");
-            if (is_native_enabled) {
+            if (Splashscreen.remoteConfig.getBoolean(Splashscreen.DISPLAY_ALL_NATIVE_KEY)) {
                 loadNativeAds();
                 template.setVisibility(View.VISIBLE);
                 templateBig.setVisibility(View.VISIBLE);
