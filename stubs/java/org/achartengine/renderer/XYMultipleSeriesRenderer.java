@@ -45,13 +45,10 @@ public class XYMultipleSeriesRenderer {
     private double xMax = Double.NaN;
     private double yMin;
     private double yMax;
-    private double barSpacing;
     private double[] panLimits = {-Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE};
     // panXEnabled, showLabels, antialiasing and inScroll keep AChartEngine's defaults; the chart
     // does not set them.
     private boolean panXEnabled = true;
-    private boolean zoomXEnabled;
-    private boolean zoomYEnabled;
     private boolean showLabels = true;
     private boolean showAxes;
     private boolean showGridX;
@@ -59,8 +56,6 @@ public class XYMultipleSeriesRenderer {
     private boolean showGridY;
     private boolean antialiasing = true;
     private boolean inScroll;
-    private boolean clickEnabled;
-    private boolean externalZoomEnabled;
 
     /**
      * Adds the renderer of the next series.
@@ -194,7 +189,6 @@ public class XYMultipleSeriesRenderer {
      * ignores it.
      */
     public void setBarSpacing(double barSpacing) {
-        this.barSpacing = barSpacing;
     }
 
     /**
@@ -205,12 +199,9 @@ public class XYMultipleSeriesRenderer {
     }
 
     /**
-     * Whether pinching zooms along x and along y. The stand-in does not zoom, so the flags are only
-     * kept.
+     * Whether pinching zooms along x and along y. The stand-in does not zoom, so it ignores them.
      */
     public void setZoomEnabled(boolean zoomXEnabled, boolean zoomYEnabled) {
-        this.zoomXEnabled = zoomXEnabled;
-        this.zoomYEnabled = zoomYEnabled;
     }
 
     /**
@@ -242,18 +233,16 @@ public class XYMultipleSeriesRenderer {
     }
 
     /**
-     * Whether a tap on a point is reported. The stand-in reports none, so the flag is only kept.
+     * Whether a tap on a point is reported. The stand-in reports none, so it ignores the flag.
      */
     public void setClickEnabled(boolean clickEnabled) {
-        this.clickEnabled = clickEnabled;
     }
 
     /**
-     * Whether the app zooms the chart through its own controls. The stand-in does not zoom, so the
-     * flag is only kept.
+     * Whether the app zooms the chart through its own controls. The stand-in does not zoom, so it
+     * ignores the flag.
      */
     public void setExternalZoomEnabled(boolean externalZoomEnabled) {
-        this.externalZoomEnabled = externalZoomEnabled;
     }
 
     public boolean isPanXEnabled() {
